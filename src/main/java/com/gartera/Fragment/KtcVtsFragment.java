@@ -60,10 +60,10 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.gartera.Activity.LatLngEvaluator;
 import com.gartera.Activity.LatLngInterpolator1;
-import com.gartera.Activity.LiveTrackActivity;
+import com.gartera.Activity.LiveTrackingActivity;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Activity.PicassoMarker;
-import com.gartera.Activity.ReplayActivity;
+import com.gartera.Activity.ReplayTrackingActivity;
 import com.gartera.Adapter.VehicleAdapter;
 import com.gartera.Interface.SearchAdapterListener;
 import com.gartera.MapUtils.CustomMarker;
@@ -392,12 +392,12 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
                 searchLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.liveTv:
-                Intent intent = new Intent(getContext(), LiveTrackActivity.class);
+                Intent intent = new Intent(getContext(), LiveTrackingActivity.class);
                 intent.putExtra("marker_title", marker_title);
                 startActivity(intent);
                 break;
             case R.id.replayTv:
-                Intent mIntent = new Intent(getContext(), ReplayActivity.class);
+                Intent mIntent = new Intent(getContext(), ReplayTrackingActivity.class);
                 mIntent.putExtra("marker_title", marker_title);
                 mIntent.putExtra("status1", status1);
                 mIntent.putExtra("moving", moving);

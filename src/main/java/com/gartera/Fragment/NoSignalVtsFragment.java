@@ -45,7 +45,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.gartera.Activity.MainActivity;
-import com.gartera.Activity.ReplayTrackActivity;
+import com.gartera.Activity.ReplayTrackingActivity;
 import com.gartera.Adapter.VehicleAdapter;
 import com.gartera.Interface.SearchAdapterListener;
 import com.gartera.ModelData.VTSModelData;
@@ -316,11 +316,11 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
             // tapped yet. The coordinates passed are the start arguments, not the tapped vehicle's
             // position.
             case R.id.replayTv:
-                Intent intent = new Intent(getContext(), ReplayTrackActivity.class);
+                Intent intent = new Intent(getContext(), ReplayTrackingActivity.class);
                 intent.putExtra("marker_title", marker_title);
                 intent.putExtra("latitude", latitude);
                 intent.putExtra("longitude", longitude);
-                intent.putExtra("status", "NO SIGNAL");
+                intent.putExtra("status1", "NO SIGNAL");
                 startActivity(intent);
                 break;
         }

@@ -51,8 +51,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.gartera.Activity.LatLngInterpolator1;
 import com.gartera.Activity.MainActivity;
-import com.gartera.Activity.MovingLiveTrackingActivity;
-import com.gartera.Activity.ReplayTrackActivity;
+import com.gartera.Activity.LiveTrackingActivity;
+import com.gartera.Activity.ReplayTrackingActivity;
 import com.gartera.Activity.VtsTextListActivity;
 import com.gartera.Adapter.VehicleAdapter;
 import com.gartera.Interface.SearchAdapterListener;
@@ -569,18 +569,18 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
                 startActivity(a4);
                 break;
             case R.id.liveTv:
-                Intent a5 = new Intent(getContext(), MovingLiveTrackingActivity.class);
-                a5.putExtra("marker_title", marker_title);
+                Intent a5 = new Intent(getContext(), LiveTrackingActivity.class);
+                a5.putExtra("marker_title", vehicle_no3);
                 a5.putExtra("latitude", latitude);
                 a5.putExtra("longitude", longitude);
                 startActivity(a5);
                 break;
             case R.id.replayTv:
-                Intent a6 = new Intent(getContext(), ReplayTrackActivity.class);
+                Intent a6 = new Intent(getContext(), ReplayTrackingActivity.class);
                 a6.putExtra("marker_title", vehicle_no3);
                 a6.putExtra("latitude", latitude);
                 a6.putExtra("longitude", longitude);
-                a6.putExtra("status", "MOVING");
+                a6.putExtra("status1", "MOVING");
                 startActivity(a6);
                 break;
         }

@@ -170,7 +170,7 @@ public class VTSMasterFragment extends Fragment implements View.OnClickListener 
                 bundle.putString("latitude", latitude);
                 bundle.putString("longitude", longitude);
 
-                fragment = new MovingVtsFragment();
+                fragment = new NoSignalVtsFragment();
                 fragment.setArguments(bundle);
                 fm = getActivity().getSupportFragmentManager();
                 FragmentTransaction transaction1 = fm.beginTransaction();
@@ -185,7 +185,7 @@ public class VTSMasterFragment extends Fragment implements View.OnClickListener 
                 bundle.putString("latitude", latitude);
                 bundle.putString("longitude", longitude);
 
-                fragment = new IdleVtsFragment();
+                fragment = new NoSignalVtsFragment();
                 fragment.setArguments(bundle);
                 fm = getActivity().getSupportFragmentManager();
                 FragmentTransaction transaction2 = fm.beginTransaction();
@@ -250,7 +250,7 @@ public class VTSMasterFragment extends Fragment implements View.OnClickListener 
                 bundle.putString("latitude", latitude);
                 bundle.putString("longitude", longitude);
 
-                fragment = new AllVtsFragment();
+                fragment = new VTSMapFragment();
                 fragment.setArguments(bundle);
                 fm = getActivity().getSupportFragmentManager();
                 FragmentTransaction transaction6 = fm.beginTransaction();

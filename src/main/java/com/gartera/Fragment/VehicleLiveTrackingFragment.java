@@ -15,6 +15,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +124,7 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
         try {
             // Inflate the layout for this fragment
             view = inflater.inflate(R.layout.live_tracking_fragment, container, false);
-            actionBar = ((MainActivity) getActivity()).getSupportActionBar();
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             // setupActionBar depends on actionBar being set here. If this block throws, the
             // exception is swallowed and actionBar stays null.
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON, WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);

@@ -1,10 +1,11 @@
-package com.gartera.Fragment.Driver;
+package com.gartera.Fragment;
 
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +25,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.gartera.Activity.DriverActivity;
 import com.gartera.Adapter.NotificationAdapter;
 import com.gartera.ModelData.NotificationModelData;
 import com.gartera.R;
@@ -40,10 +40,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows the driver's notifications, fetched from the server once each time the view is created.
+ * Shows the signed-in user's notifications, fetched from the server once each time the view is created.
  * Tapping an item is not handled here.
  */
-public class DriverNotificationFragment extends Fragment {
+public class NotificationFragment extends Fragment {
 
 
     private View view;
@@ -59,7 +59,7 @@ public class DriverNotificationFragment extends Fragment {
         // null is returned, so the fragment has no UI.
         try {
             view = inflater.inflate(R.layout.notification_fragment, container, false);
-            actionBar = ((DriverActivity) getActivity()).getSupportActionBar();
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             // This flag is set on the host activity's window, not on the fragment. Nothing here
             // clears it, so it stays in effect after this fragment is gone.
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON, WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);

@@ -1,0 +1,48 @@
+package com.gartera.stub;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The fleet server stand-in's data: the collections of data.json, held in memory for the run. */
+final class Data {
+
+    private static JSONObject collections;
+
+    static void load(File file) throws Exception {
+        collections = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The live collection: records put into it stay for the run. */
+    static JSONArray list(String collection) throws JSONException {
+        return collections.getJSONArray(collection);
+    }
+
+    /** The records whose field, read as a string, equals value. */
+    static List<JSONObject> filter(String collection, String field, String value) throws JSONException {
+        JSONArray all = list(collection);
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject record = all.getJSONObject(i);
+            if (record.optString(field).equals(value)) found.add(record);
+        }
+        return found;
+    }
+
+    /** The first record whose field equals value, or null. */
+    static JSONObject find(String collection, String field, String value) throws JSONException {
+        List<JSONObject> found = filter(collection, field, value);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static LocalDate today() {
+        return LocalDate.now();
+    }
+}

@@ -1,0 +1,8 @@
+package com.gartera.stub;
+
+import java.util.Map;
+
+/** One call of the fleet server stand-in: the request's parameters in, the reply (a JSONObject or JSONArray) out. */
+interface Endpoint {
+    Object answer(Map<String, String> params) throws Exception;
+}
