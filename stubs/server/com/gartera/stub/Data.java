@@ -4,8 +4,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,8 +20,26 @@ final class Data {
 
     private static JSONObject collections;
 
+    /** "today", "today+N" or "today-N", optionally followed by "|<date pattern>" (default yyyy-MM-dd). */
+    private static final Pattern RELATIVE_DATE = Pattern.compile("today([+-]\\d+)?(?:\\|(.+))?");
+
+    /** Loads the collections; a value written as a date relative to today becomes that date. */
     static void load(File file) throws Exception {
         collections = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        for (Iterator<String> names = collections.keys(); names.hasNext(); ) {
+            JSONArray records = collections.getJSONArray(names.next());
+            for (int i = 0; i < records.length(); i++) {
+                JSONObject record = records.getJSONObject(i);
+                for (Iterator<String> keys = record.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    Matcher m = RELATIVE_DATE.matcher(record.optString(key));
+                    if (m.matches()) {
+                        LocalDate date = today().plusDays(m.group(1) == null ? 0 : Integer.parseInt(m.group(1)));
+                        record.put(key, date.format(DateTimeFormatter.ofPattern(m.group(2) == null ? "yyyy-MM-dd" : m.group(2))));
+                    }
+                }
+            }
+        }
     }
 
     /** The live collection: records put into it stay for the run. */

@@ -163,6 +163,11 @@ public class MainActivity extends AppCompatActivity
         // The admin group is always shown. Each item in it is then shown or hidden on its own
         // below.
         menu_option.setGroupVisible(R.id.admin_group, true);
+        // The login type's own group is shown; the menu hides the others.
+        menu_option.setGroupVisible(R.id.supervisor_group, login_type.equals("supervisor"));
+        menu_option.setGroupVisible(R.id.manager_group, login_type.equals("manager"));
+        menu_option.setGroupVisible(R.id.other_group, login_type.equals("other"));
+        menu_option.setGroupVisible(R.id.dieselOperator_group, login_type.equals("dieselOperator"));
 
         // Each block below shows its menu item when the permission is present or the login type is
         // "admin". The first permitted section in this order becomes the start screen, because
@@ -790,12 +795,16 @@ public class MainActivity extends AppCompatActivity
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // A finished activity (logged out, or sent to login) polls no more.
+            if (isFinishing()) {
+                return;
+            }
 
             // poll the profile again in 4 seconds while polling is still allowed
             try {
                 // Schedule the next poll before parsing this response, so polling continues every
-                // 4 seconds (4 * 1000 ms) even when the reply can't be parsed. It stops only once
-                // backgroundrun is false, and only the session check below sets it false.
+                // 4 seconds (4 * 1000 ms) even when the reply can't be parsed. It stops once
+                // backgroundrun is false (the session check below) or the activity has finished.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -809,8 +818,8 @@ public class MainActivity extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            String jssonString = new String(s);
             try {
+                String jssonString = new String(s);
                 JSONObject jsonObject = new JSONObject(jssonString);
                 String meassage = jsonObject.optString("message");
                 String status = jsonObject.optString("status");
@@ -852,8 +861,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 } else {
                     // Any message other than "success" counts as a lost session and sends the user
-                    // to login without asking. Polling isn't stopped here, but the activity is
-                    // finished.
+                    // to login without asking. The activity is finished, which ends the polling.
                     PreferenceConnector.writeBoolean(MainActivity.this, "is_login", false);
                     Intent i = new Intent(MainActivity.this, LoginActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK

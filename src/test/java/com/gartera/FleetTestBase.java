@@ -1,0 +1,134 @@
+package com.gartera;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartera.Activity.LoginActivity;
+import com.gartera.stub.FleetServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs the app as a user does: the fleet server stand-in in its own JVM (started once per run),
+ * sign-in through LoginActivity, the drawer, and a main looper driven for a bounded time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FleetTestBase {
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        // once per JVM: system properties outlive Robolectric's per-sandbox class loaders
+        if (System.getProperty("stub.started") == null) {
+            FleetServer.startInChildJvm();
+            System.setProperty("stub.started", "true");
+        }
+    }
+
+    /** Drives the main looper (and the clock) until the condition holds or the real time is up. */
+    protected static boolean pumpUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    protected static void pump(long millis) {
+        pumpUntil(() -> false, millis);
+    }
+
+    /** Launches the launcher activity, as the phone does. */
+    protected static LoginActivity launch() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Types the user name and password into the form and taps Login. */
+    protected static void submitLogin(LoginActivity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.userNameEt)).setText(user);
+        ((EditText) login.findViewById(R.id.passwordEt)).setText(password);
+        login.findViewById(R.id.loginBtn).performClick();
+    }
+
+    /** Waits for the activity that {@code from} starts, and starts it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, long millis) {
+        Intent[] next = new Intent[1];
+        assertTrue("no activity started", pumpUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, millis));
+        try {
+            Class<T> c = (Class<T>) Class.forName(next[0].getComponent().getClassName());
+            return Robolectric.buildActivity(c, next[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in through the form and returns the screen the app opens (MainActivity or DriverActivity). */
+    protected static <T extends Activity> T signIn(String user, String password) {
+        LoginActivity login = launch();
+        submitLogin(login, user, password);
+        return follow(login, 15000);
+    }
+
+    /** Taps a drawer item, as the user does; it must be shown. */
+    protected static void openSection(Activity main, int itemId) {
+        NavigationView nav = main.findViewById(R.id.nav_view1);
+        assertNotNull("no item " + itemId, nav.getMenu().findItem(itemId));
+        assertTrue("item hidden", nav.getMenu().findItem(itemId).isVisible());
+        nav.getMenu().performIdentifierAction(itemId, 0);
+        pump(200);
+    }
+
+    /** The texts on the screen, top to bottom, of the views that are shown. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static List<String> screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}
