@@ -28,8 +28,6 @@ final class Tyres {
         endpoints.put("add_tyre_to_vehicle", Tyres::addTyreToVehicle);
         endpoints.put("swapping_submit", Tyres::swappingSubmit);
         endpoints.put("measurement_submit", Tyres::measurementSubmit);
-        // the tyre screens' vehicle list; the trips area's get_vehicle_list answers the union of its callers
-        endpoints.put("get_vehicle_list", Tyres::getVehicleList);
     }
 
     /** store ("" all, "1" at store, "0" running), status ("" all), tyre_no (part of the number, "" all). */
@@ -160,16 +158,6 @@ final class Tyres {
             tyre.put("measurement_date", date.toString());
         }
         return new JSONObject().put("message", "success");
-    }
-
-    /** noT2And4, subdomain -> result[] of {vehicle_id, vehicle_no}, every vehicle (none is a two- or four-wheeler). */
-    static JSONObject getVehicleList(Map<String, String> params) throws Exception {
-        JSONArray result = new JSONArray();
-        JSONArray vehicles = Data.list("vehicles");
-        for (int i = 0; i < vehicles.length(); i++) {
-            result.put(new JSONObject(vehicles.getJSONObject(i), new String[]{"vehicle_id", "vehicle_no"}));
-        }
-        return new JSONObject().put("message", "success").put("result", result);
     }
 
     private static List<JSONObject> fitted(String vehicleNo) throws Exception {
