@@ -161,8 +161,9 @@ final class Vehicles {
 
     /**
      * month -> per vehicle with challans or fuel in the month: trips (challans), qty (net weight, MT),
-     * fuel_consumption (litres issued or bought for it), fuel_avg (km per litre), expense (fuel amount) and
-     * net_earning (qty at its loading point's rate in freight_rates, less expense).
+     * fuel_consumption (litres issued to it or bought into it: diesel_issues, diesel_purchases), fuel_avg (km run
+     * per litre), expense (the fuel's amount) and net_earning (qty at its loading point's rate in freight_rates,
+     * less expense).
      */
     static JSONObject getVehiclePerformance(Map<String, String> params) throws Exception {
         String month = params.getOrDefault("month", "");
@@ -177,7 +178,8 @@ final class Vehicles {
         }
         for (String collection : new String[]{"diesel_issues", "diesel_purchases"}) {
             for (JSONObject fuel : inMonth(collection, "date", month)) {
-                if (fuel.optString("vehicle_no").isEmpty()) continue;
+                // a purchase "Purchase Only" fills a tanker's stock: no vehicle burns it
+                if (fuel.optString("vehicle_no").isEmpty() || fuel.optString("purchase_type").equals("Purchase Only")) continue;
                 double[] s = sums.computeIfAbsent(fuel.optString("vehicle_no"), k -> new double[6]);
                 s[2] += number(fuel.optString("qty"));
                 s[3] += number(fuel.optString("current_km")) - number(fuel.optString("previous_km"));
