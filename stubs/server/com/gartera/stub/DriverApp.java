@@ -1,10 +1,106 @@
 package com.gartera.stub;
 
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The driver's app: driver_of_the_month; and, until Vehicles answers them (the masters area owns both), get_months
+ * and the per-day branch of get_driver_performance. Registered only when absent, so Vehicles' versions win once they
+ * are there. The driver's card is Core.get_profile (the driver's user record carries the card fields).
+ * A trip is a challan (challans: challan_date yyyy-MM-dd, driver_id, vehicle_no, net_weight); its quantity is its
+ * net weight, 0 while it has none.
+ */
 final class DriverApp {
 
     static void register(Map<String, Endpoint> endpoints) {
-        // driver app
+        endpoints.put("driver_of_the_month", DriverApp::driverOfTheMonth);
+        endpoints.putIfAbsent("get_months", DriverApp::months);
+        endpoints.putIfAbsent("get_driver_performance", DriverApp::driverPerformance);
+    }
+
+    /** -> the current month and the five before it, newest first: {value yyyy-MM, name "March 2025"}. */
+    static JSONObject months(Map<String, String> params) throws Exception {
+        JSONArray result = new JSONArray();
+        YearMonth month = YearMonth.from(Data.today());
+        for (int i = 0; i < 6; i++, month = month.minusMonths(1)) {
+            result.put(new JSONObject().put("value", month.toString())
+                    .put("name", month.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH))));
+        }
+        return new JSONObject().put("message", "success").put("result", result);
+    }
+
+    /** month (yyyy-MM), driver_id (a driver's own) -> one row per day and vehicle: {date dd-MM-yyyy, vehicle_no, trips, qty}. */
+    static JSONObject driverPerformance(Map<String, String> params) throws Exception {
+        YearMonth month = month(params.get("month"));
+        if (month == null) return Core.failed("Choose a month");
+        if (Data.find("drivers", "user_id", params.get("driver_id")) == null) return Core.failed("Driver not found");
+        TreeMap<String, double[]> days = new TreeMap<>();   // "yyyy-MM-dd|vehicle" -> {trips, qty}
+        for (JSONObject c : trips(month, params.get("driver_id"))) {
+            double[] day = days.computeIfAbsent(c.getString("challan_date") + "|" + c.getString("vehicle_no"), k -> new double[2]);
+            day[0]++;
+            day[1] += qty(c);
+        }
+        JSONArray result = new JSONArray();
+        for (Map.Entry<String, double[]> day : days.entrySet()) {
+            String[] key = day.getKey().split("\\|");
+            result.put(new JSONObject().put("date", LocalDate.parse(key[0]).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")))
+                    .put("vehicle_no", key[1]).put("trips", String.valueOf((int) day.getValue()[0]))
+                    .put("qty", String.format(Locale.ROOT, "%.2f", day.getValue()[1])));
+        }
+        return new JSONObject().put("message", "success").put("result", result);
+    }
+
+    /** month -> the drivers who made trips that month, ranked by quantity, then trips. */
+    static JSONObject driverOfTheMonth(Map<String, String> params) throws Exception {
+        YearMonth month = month(params.get("month"));
+        if (month == null) return Core.failed("Choose a month");
+        JSONArray drivers = Data.list("drivers");
+        List<JSONObject> ranked = new ArrayList<>();
+        for (int i = 0; i < drivers.length(); i++) {
+            JSONObject d = drivers.getJSONObject(i);
+            List<JSONObject> trips = trips(month, d.getString("user_id"));
+            if (trips.isEmpty()) continue;
+            double qty = 0;
+            for (JSONObject c : trips) qty += qty(c);
+            ranked.add(new JSONObject().put("driver_id", d.getString("user_id")).put("user_image", d.optString("user_image"))
+                    .put("driver_name", d.getString("name")).put("trips", String.valueOf(trips.size()))
+                    .put("qty", String.format(Locale.ROOT, "%.2f", qty)));
+        }
+        ranked.sort((a, b) -> {
+            int byQty = Double.compare(Double.parseDouble(b.optString("qty")), Double.parseDouble(a.optString("qty")));
+            return byQty != 0 ? byQty : Integer.compare(b.optInt("trips"), a.optInt("trips"));
+        });
+        return new JSONObject().put("message", "success").put("img_url", "https://www.fleet-api.example/uploads/drivers/")
+                .put("result", new JSONArray(ranked));
+    }
+
+    private static List<JSONObject> trips(YearMonth month, String driverId) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject c : Data.filter("challans", "driver_id", driverId)) {
+            if (c.getString("challan_date").startsWith(month.toString())) found.add(c);
+        }
+        return found;
+    }
+
+    private static double qty(JSONObject challan) {
+        String net = challan.optString("net_weight");
+        return net.isEmpty() ? 0 : Double.parseDouble(net);
+    }
+
+    private static YearMonth month(String s) {
+        try {
+            return YearMonth.parse(s == null ? "" : s);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -210,7 +210,7 @@ public class DriverInfoFragment extends Fragment {
 
     private void setupActionBar() {
 
-        // Shows the bar again after DriverHomeScreen hid it.
+        // Makes sure the bar is shown.
         actionBar.show();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);

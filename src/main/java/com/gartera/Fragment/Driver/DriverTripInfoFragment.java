@@ -218,7 +218,7 @@ public class DriverTripInfoFragment extends Fragment {
     }
 
     private void setupActionBar() {
-        // DriverHomeScreen hides the bar, so it is shown again here.
+        // Makes sure the bar is shown.
         actionBar.show();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
