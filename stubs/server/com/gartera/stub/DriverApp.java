@@ -23,40 +23,6 @@ final class DriverApp {
 
     static void register(Map<String, Endpoint> endpoints) {
         endpoints.put("driver_of_the_month", DriverApp::driverOfTheMonth);
-        endpoints.putIfAbsent("get_months", DriverApp::months);
-        endpoints.putIfAbsent("get_driver_performance", DriverApp::driverPerformance);
-    }
-
-    /** -> the current month and the five before it, newest first: {value yyyy-MM, name "March 2025"}. */
-    static JSONObject months(Map<String, String> params) throws Exception {
-        JSONArray result = new JSONArray();
-        YearMonth month = YearMonth.from(Data.today());
-        for (int i = 0; i < 6; i++, month = month.minusMonths(1)) {
-            result.put(new JSONObject().put("value", month.toString())
-                    .put("name", month.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH))));
-        }
-        return new JSONObject().put("message", "success").put("result", result);
-    }
-
-    /** month (yyyy-MM), driver_id (a driver's own) -> one row per day and vehicle: {date dd-MM-yyyy, vehicle_no, trips, qty}. */
-    static JSONObject driverPerformance(Map<String, String> params) throws Exception {
-        YearMonth month = month(params.get("month"));
-        if (month == null) return Core.failed("Choose a month");
-        if (Data.find("drivers", "user_id", params.get("driver_id")) == null) return Core.failed("Driver not found");
-        TreeMap<String, double[]> days = new TreeMap<>();   // "yyyy-MM-dd|vehicle" -> {trips, qty}
-        for (JSONObject c : trips(month, params.get("driver_id"))) {
-            double[] day = days.computeIfAbsent(c.getString("challan_date") + "|" + c.getString("vehicle_no"), k -> new double[2]);
-            day[0]++;
-            day[1] += qty(c);
-        }
-        JSONArray result = new JSONArray();
-        for (Map.Entry<String, double[]> day : days.entrySet()) {
-            String[] key = day.getKey().split("\\|");
-            result.put(new JSONObject().put("date", LocalDate.parse(key[0]).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")))
-                    .put("vehicle_no", key[1]).put("trips", String.valueOf((int) day.getValue()[0]))
-                    .put("qty", String.format(Locale.ROOT, "%.2f", day.getValue()[1])));
-        }
-        return new JSONObject().put("message", "success").put("result", result);
     }
 
     /** month -> the drivers who made trips that month, ranked by quantity, then trips. */

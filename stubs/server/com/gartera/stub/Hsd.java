@@ -28,8 +28,6 @@ final class Hsd {
         endpoints.put("get_hsd", Hsd::getHsd);
         endpoints.put("diesel_issue_submit", Hsd::dieselIssueSubmit);
         endpoints.put("diesel_purchase_submit", Hsd::dieselPurchaseSubmit);
-        // for IssuePurchaseFragment until Trips' get_vehicle_list (the union over every caller) is merged
-        endpoints.put("get_vehicle_list", Hsd::getVehicleList);
     }
 
     private static final String WITH_ISSUE = "Purchase with Issue";
@@ -127,22 +125,6 @@ final class Hsd {
         if (latest == null) return Core.failed("No diesel entry for " + vehicle);
         return new JSONObject().put("message", "success")
                 .put("result", new JSONObject().put("vehicle_no", vehicle).put("current_km", latest.getString("current_km")));
-    }
-
-    /**
-     * purchase_type "Purchase with Issue" -> the vehicles that take diesel (every type but tanker);
-     * "Purchase Only" -> the tankers (with stock, stock_price); absent or "" -> every vehicle. Rows are the
-     * whole vehicle records.
-     */
-    static JSONObject getVehicleList(Map<String, String> params) throws Exception {
-        String type = params.getOrDefault("purchase_type", "");
-        JSONArray result = new JSONArray();
-        for (JSONObject vehicle : all("vehicles")) {
-            boolean tanker = vehicle.optString("type").equals("tanker");
-            if (type.equals(WITH_ISSUE) && tanker || type.equals(PURCHASE_ONLY) && !tanker) continue;
-            result.put(new JSONObject(vehicle.toString()));
-        }
-        return new JSONObject().put("message", "success").put("result", result);
     }
 
     /** Issues qty from a tanker to a vehicle: refused for an unknown tanker or vehicle, a bad date or km, or too little stock. */

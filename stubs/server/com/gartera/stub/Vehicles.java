@@ -75,12 +75,16 @@ final class Vehicles {
      */
     static JSONObject getVehicleList(Map<String, String> params) throws Exception {
         String action = params.getOrDefault("action", "");
+        String purchaseType = params.getOrDefault("purchase_type", "");
         JSONArray vehicles = Data.list("vehicles");
         JSONArray result = new JSONArray();
         Map<String, Integer> counts = counts();
         for (int i = 0; i < vehicles.length(); i++) {
             JSONObject row = vehicleRow(vehicles.getJSONObject(i));
             count(counts, row.getString("state"));
+            // diesel: "Purchase with Issue" goes to a vehicle, "Purchase Only" into a tanker
+            boolean tanker = row.optString("type").equals("tanker");
+            if (purchaseType.equals("Purchase with Issue") && tanker || purchaseType.equals("Purchase Only") && !tanker) continue;
             if (action.isEmpty() || action.equals(row.getString("state"))) result.put(row);
         }
         return new JSONObject().put("message", "success").put("result", result).put("data", data(counts));
