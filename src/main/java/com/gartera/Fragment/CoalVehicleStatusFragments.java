@@ -201,18 +201,21 @@ public class CoalVehicleStatusFragments extends Fragment implements View.OnClick
                 // doArr, which backs the spinner, is filled in the same order with the same "All"
                 // entry first, so position N in one is entry N in the other.
                 String itemName = doListModelDataArrayList.get(position).getOrder_no();
-                // A new order choice collapses the today, yesterday and current month sections, so
-                // old lists are not shown against the new order's totals.
+                // A new order choice collapses the today, yesterday, current month and previous
+                // month sections, so old lists are not shown against the new order's totals.
                 todayLayout.setVisibility(View.VISIBLE);
                 todayLayout1.setVisibility(View.GONE);
                 yesterdayLayout.setVisibility(View.VISIBLE);
                 yesterdayLayout1.setVisibility(View.GONE);
                 CurrentMonthLayout.setVisibility(View.VISIBLE);
                 CurrentMonthLayout1.setVisibility(View.GONE);
+                previousMonthLayout.setVisibility(View.VISIBLE);
+                previousMonthLayout1.setVisibility(View.GONE);
 
                 todayCard.setVisibility(View.GONE);
                 yesterdayCard.setVisibility(View.GONE);
                 currentMonthCard.setVisibility(View.GONE);
+                previousMonthCard.setVisibility(View.GONE);
                 // "All" is the one entry that sends an empty order_no, so the summary request asks
                 // for all orders rather than one.
                 if (itemName.equals("All")) {
