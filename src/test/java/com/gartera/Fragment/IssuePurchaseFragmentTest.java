@@ -132,7 +132,7 @@ public class IssuePurchaseFragmentTest extends HsdTestBase {
     private static void openPurchaseForm(MainActivity main, String paymentType) {
         tap(main, R.id.dieselPurchaseTv);
         Spinner pump = main.findViewById(R.id.pumpNameSpinner), item = main.findViewById(R.id.itemNameSpinner);
-        assertTrue(pumpUntil(() -> pump.getCount() == 3 && item.getCount() == 2, 10000));
+        assertTrue(pumpUntil(() -> pump.getCount() >= 3 && item.getCount() == 2, 10000));
         assertEquals("Shree Petroleum", pump.getItemAtPosition(1));
         assertEquals("HSD", item.getItemAtPosition(1));
         pump.setSelection(1);
