@@ -1,10 +1,379 @@
 package com.gartera.stub;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Trip status and trip challans: get_challan, get_challan_status, get_location, get_driver, get_vehicle_list,
+ * create_challan, over the challans collection (seeded and created).
+ *
+ * A challan moves through the stages mainGate, entryDone, tareWtDone, waitingForExit and exited. Its day is its
+ * challan_date (yyyy-MM-dd): "entered" today or yesterday means dated that day. "Exit" counts the exited challans by
+ * the day of their exit_time, and the month totals sum those by exit day. Times are "yyyy-MM-dd HH:mm:ss".
+ * A created challan starts at mainGate, entered at its challan_date with the time of day it was created.
+ */
 final class Trips {
 
+    static final String[] STAGES = {"mainGate", "entryDone", "tareWtDone", "waitingForExit"};
+    static final int EXPIRING_DAYS = 30;
+    static final String[] PAPERS = {"insurance", "polution", "fitness", "road_tax", "permit"};
+    static final String[] STATES = {"active", "expiring", "expired"};
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    static final DateTimeFormatter SHOWN_DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
     static void register(Map<String, Endpoint> endpoints) {
-        // trips: trip status, challans, create trip
+        endpoints.put("get_challan", Trips::getChallan);
+        endpoints.put("get_challan_status", Trips::getChallanStatus);
+        endpoints.put("get_location", Trips::getLocation);
+        endpoints.put("get_driver", Trips::getDriver);
+        endpoints.put("get_vehicle_list", Trips::getVehicleList);
+        endpoints.put("create_challan", Trips::createChallan);
+    }
+
+    /** Counts per stage and day: {trips} for the stages and entered days, {trips, net_weight, avg_weight} for the rest. */
+    static JSONObject getChallan(Map<String, String> params) throws Exception {
+        LocalDate today = Data.today();
+        JSONObject result = new JSONObject();
+        for (String stage : STAGES) {
+            result.put(stage, new JSONObject().put("trips", String.valueOf(Data.filter("challans", "stage", stage).size())));
+        }
+        result.put("todayEntered", new JSONObject().put("trips", String.valueOf(enteredOn(today).size())));
+        result.put("yesterdayEntered", new JSONObject().put("trips", String.valueOf(enteredOn(today.minusDays(1)).size())));
+        result.put("todayExit", totals(exited(today, today)));
+        result.put("yesterdayExit", totals(exited(today.minusDays(1), today.minusDays(1))));
+        YearMonth month = YearMonth.from(today);
+        result.put("currentMonthTotal", totals(exited(month.atDay(1), month.atEndOfMonth())));
+        month = month.minusMonths(1);
+        result.put("previousMonthTotal", totals(exited(month.atDay(1), month.atEndOfMonth())));
+        return new JSONObject().put("message", "success").put("result", result);
+    }
+
+    /**
+     * action -> the challans of a stage or day as vehicle rows; currentMonthTotal/previousMonthTotal -> one row per
+     * exit day of the month, newest first; loadingTimeToday -> per vehicle loaded today (gross weight taken today)
+     * its trips, net weight and the loading time (tare to gross, H:mm) of its first five trips.
+     */
+    static JSONObject getChallanStatus(Map<String, String> params) throws Exception {
+        String action = params.getOrDefault("action", "");
+        LocalDate today = Data.today();
+        JSONArray result = new JSONArray();
+        List<JSONObject> challans;
+        switch (action) {
+            case "mainGate":
+            case "entryDone":
+            case "tareWtDone":
+            case "waitingForExit":
+                challans = Data.filter("challans", "stage", action);
+                break;
+            case "todayEntered":
+                challans = enteredOn(today);
+                break;
+            case "yesterdayEntered":
+                challans = enteredOn(today.minusDays(1));
+                break;
+            case "todayExit":
+                challans = exited(today, today);
+                break;
+            case "yesterdayExit":
+                challans = exited(today.minusDays(1), today.minusDays(1));
+                break;
+            case "currentMonthTotal":
+                return monthRows(YearMonth.from(today));
+            case "previousMonthTotal":
+                return monthRows(YearMonth.from(today).minusMonths(1));
+            case "loadingTimeToday":
+                return loadingTimes(today);
+            default:
+                return Core.failed("Unknown action " + action);
+        }
+        for (JSONObject c : challans) {
+            LocalDateTime entry = time(c.optString("entry_time"));
+            LocalDateTime end = c.optString("stage").equals("exited") ? time(c.optString("exit_time")) : LocalDateTime.now();
+            result.put(new JSONObject()
+                    .put("vehicle_no", c.optString("vehicle_no"))
+                    .put("driver_name", c.optString("driver_name"))
+                    .put("challan_no", c.optString("challan_no"))
+                    .put("gatepass_no", c.optString("gatepass_no"))
+                    .put("tare_weight", c.optString("tare_weight"))
+                    .put("gross_weight", c.optString("gross_weight"))
+                    .put("net_weight", c.optString("net_weight"))
+                    .put("uptime", c.optString("entry_time"))
+                    .put("downtime", entry == null || end == null ? "" : hoursMinutes(Duration.between(entry, end))));
+        }
+        return new JSONObject().put("message", "success").put("result", result);
+    }
+
+    private static JSONObject monthRows(YearMonth month) throws Exception {
+        Map<LocalDate, List<JSONObject>> days = new TreeMap<>((a, b) -> b.compareTo(a));
+        for (JSONObject c : exited(month.atDay(1), month.atEndOfMonth())) {
+            days.computeIfAbsent(time(c.optString("exit_time")).toLocalDate(), d -> new ArrayList<>()).add(c);
+        }
+        JSONArray result = new JSONArray();
+        for (Map.Entry<LocalDate, List<JSONObject>> day : days.entrySet()) {
+            Set<String> vehicles = new HashSet<>();
+            double qty = 0;
+            for (JSONObject c : day.getValue()) {
+                vehicles.add(c.optString("vehicle_no"));
+                qty += number(c.optString("net_weight"));
+            }
+            int trips = day.getValue().size();
+            result.put(new JSONObject().put("date", day.getKey().format(SHOWN_DAY))
+                    .put("trips", String.valueOf(trips)).put("total_qty", amount(qty))
+                    .put("vehicles", String.valueOf(vehicles.size()))
+                    .put("avg_trip", amount((double) trips / vehicles.size())).put("avg_qty", amount(qty / trips)));
+        }
+        return new JSONObject().put("message", "success").put("result", result);
+    }
+
+    private static JSONObject loadingTimes(LocalDate day) throws Exception {
+        Map<String, List<JSONObject>> perVehicle = new LinkedHashMap<>();
+        JSONArray all = Data.list("challans");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            LocalDateTime gross = time(c.optString("gross_weight_time"));
+            if (gross != null && gross.toLocalDate().equals(day)) {
+                perVehicle.computeIfAbsent(c.optString("vehicle_no"), v -> new ArrayList<>()).add(c);
+            }
+        }
+        JSONArray result = new JSONArray();
+        for (Map.Entry<String, List<JSONObject>> v : perVehicle.entrySet()) {
+            v.getValue().sort((a, b) -> a.optString("gross_weight_time").compareTo(b.optString("gross_weight_time")));
+            double net = 0;
+            JSONObject row = new JSONObject().put("vehicle_no", v.getKey()).put("trips", String.valueOf(v.getValue().size()));
+            for (int i = 0; i < 5; i++) {
+                String loading = "";
+                if (i < v.getValue().size()) {
+                    JSONObject c = v.getValue().get(i);
+                    LocalDateTime tare = time(c.optString("tare_weight_time"));
+                    if (tare != null) loading = hoursMinutes(Duration.between(tare, time(c.optString("gross_weight_time"))));
+                }
+                row.put("time" + i, loading);
+            }
+            for (JSONObject c : v.getValue()) net += number(c.optString("net_weight"));
+            result.put(row.put("net_weight", amount(net)));
+        }
+        return new JSONObject().put("message", "success").put("result", result);
+    }
+
+    /** The loading points: result[] of {location_id, location_name, status}. */
+    static JSONObject getLocation(Map<String, String> params) throws Exception {
+        JSONArray result = new JSONArray();
+        JSONArray locations = Data.list("locations");
+        for (int i = 0; i < locations.length(); i++) {
+            result.put(new JSONObject(locations.getJSONObject(i), new String[]{"location_id", "location_name", "status"}));
+        }
+        return new JSONObject().put("message", "success").put("result", result);
+    }
+
+    /**
+     * Drivers, for the challan form and the driver master alike: every field of each driver, with the licence flags
+     * active, expiring, expired ("1"/"0": expired before today, expiring up to today + 30 days); action
+     * (""/active/expiring/expired) picks the drivers in that state; data counts every driver by state, all their sum.
+     */
+    static JSONObject getDriver(Map<String, String> params) throws Exception {
+        String action = params.getOrDefault("action", "");
+        JSONArray drivers = Data.list("drivers");
+        JSONArray result = new JSONArray();
+        Map<String, Integer> counts = new TreeMap<>();
+        for (int i = 0; i < drivers.length(); i++) {
+            JSONObject row = new JSONObject(drivers.getJSONObject(i).toString());
+            String state = state(row.optString("license_expiry_date"));
+            for (String s : STATES) row.put(s, s.equals(state) ? "1" : "0");
+            counts.merge(state, 1, Integer::sum);
+            if (action.isEmpty() || action.equals(state)) result.put(row);
+        }
+        return new JSONObject().put("message", "success").put("result", result).put("data", data(counts));
+    }
+
+    /**
+     * Vehicles, for every caller of the name: every field of each vehicle (vehicle_id, vehicle_no, imei_no, papers,
+     * tankers' stock and stock_price), a flag {paper}_{state} ("1"/"0") per paper and state, and state (the worst
+     * of its papers). Filters when given: action (""/all = every vehicle, else active/expiring/expired),
+     * purchase_type ("Purchase with Issue": the vehicles fuel is issued to, not tankers; "Purchase Only": the
+     * tankers), imei_no. data counts every vehicle by state, all their sum. noT2And4 is accepted: the data holds no
+     * vehicle of the types it leaves out.
+     */
+    static JSONObject getVehicleList(Map<String, String> params) throws Exception {
+        String action = params.getOrDefault("action", "");
+        String purchaseType = params.getOrDefault("purchase_type", "");
+        String imei = params.getOrDefault("imei_no", "");
+        JSONArray vehicles = Data.list("vehicles");
+        JSONArray result = new JSONArray();
+        Map<String, Integer> counts = new TreeMap<>();
+        for (int i = 0; i < vehicles.length(); i++) {
+            JSONObject row = new JSONObject(vehicles.getJSONObject(i).toString());
+            int worst = -1;
+            for (String paper : PAPERS) {
+                String state = state(row.optString(paper + "_expiry"));
+                for (String s : STATES) row.put(paper + "_" + s, s.equals(state) ? "1" : "0");
+                worst = Math.max(worst, List.of(STATES).indexOf(state));
+            }
+            String state = worst < 0 ? "" : STATES[worst];
+            row.put("state", state);
+            counts.merge(state, 1, Integer::sum);
+            boolean tanker = row.optString("type").equals("tanker");
+            if (!action.isEmpty() && !action.equals("all") && !action.equals(state)) continue;
+            if (purchaseType.equals("Purchase with Issue") && tanker || purchaseType.equals("Purchase Only") && !tanker) continue;
+            if (!imei.isEmpty() && !imei.equals(row.optString("imei_no"))) continue;
+            result.put(row);
+        }
+        return new JSONObject().put("message", "success").put("error", "").put("result", result).put("data", data(counts));
+    }
+
+    /**
+     * Stores a challan at stage mainGate. Refused (message failed, the reason in result and error) for an unknown
+     * vehicle, driver or loading point, a challan date that is not dd-MM-yyyy or yyyy-MM-dd, a driver's licence that
+     * has expired by the challan date, or a vehicle that already has a challan open (not yet exited).
+     */
+    static JSONObject createChallan(Map<String, String> params) throws Exception {
+        String vehicleNo = params.getOrDefault("vehicle_no", "").trim();
+        if (Data.find("vehicles", "vehicle_no", vehicleNo) == null) return refused("Unknown vehicle " + vehicleNo);
+        LocalDate day = date(params.get("challan_date"));
+        if (day == null) return refused("Invalid challan date " + params.get("challan_date"));
+        JSONObject driver = Data.find("drivers", "user_id", params.getOrDefault("driver_id", ""));
+        if (driver == null) return refused("Unknown driver " + params.getOrDefault("driver_name", ""));
+        LocalDate expiry = date(params.get("licence_expiry_date"));
+        if (expiry != null && expiry.isBefore(day)) {
+            return refused("Licence of " + driver.optString("name") + " expired on " + expiry.format(SHOWN_DAY));
+        }
+        if (Data.find("locations", "location_name", params.getOrDefault("loading_point", "")) == null) {
+            return refused("Unknown loading point " + params.getOrDefault("loading_point", ""));
+        }
+        for (JSONObject open : Data.filter("challans", "vehicle_no", vehicleNo)) {
+            if (!open.optString("stage").equals("exited")) {
+                return refused("Vehicle " + vehicleNo + " already has challan " + open.optString("challan_no") + " open");
+            }
+        }
+        int id = next("challan_id", ""), challanNo = next("challan_no", "CH"), gatepassNo = next("gatepass_no", "GP");
+        JSONObject challan = new JSONObject()
+                .put("challan_id", String.valueOf(id))
+                .put("challan_no", "CH" + challanNo)
+                .put("gatepass_no", "GP" + gatepassNo)
+                .put("vehicle_no", vehicleNo)
+                .put("driver_id", driver.optString("user_id"))
+                .put("driver_name", params.getOrDefault("driver_name", driver.optString("name")))
+                .put("licence_no", params.getOrDefault("licence_no", ""))
+                .put("licence_expiry_date", params.getOrDefault("licence_expiry_date", ""))
+                .put("loading_point", params.get("loading_point"))
+                .put("challan_date", day.format(DAY))
+                .put("created_by", params.getOrDefault("created_by", ""))
+                .put("lat", params.getOrDefault("lat", ""))
+                .put("lng", params.getOrDefault("lng", ""))
+                .put("stage", "mainGate")
+                .put("tare_weight", "").put("gross_weight", "").put("net_weight", "")
+                .put("entry_time", day.atTime(LocalDateTime.now().toLocalTime().withNano(0)).format(TIME))
+                .put("tare_weight_time", "").put("gross_weight_time", "").put("exit_time", "");
+        Data.list("challans").put(challan);
+        return new JSONObject().put("message", "success").put("result", challan);
+    }
+
+    private static JSONObject refused(String reason) throws Exception {
+        return Core.failed(reason).put("result", reason);
+    }
+
+    /** One more than the highest number in the field over the challans (its prefix dropped). */
+    private static int next(String field, String prefix) throws Exception {
+        int max = 0;
+        JSONArray all = Data.list("challans");
+        for (int i = 0; i < all.length(); i++) {
+            String value = all.getJSONObject(i).optString(field);
+            try {
+                max = Math.max(max, Integer.parseInt(value.substring(value.startsWith(prefix) ? prefix.length() : 0)));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return max + 1;
+    }
+
+    private static List<JSONObject> enteredOn(LocalDate day) throws Exception {
+        return Data.filter("challans", "challan_date", day.format(DAY));
+    }
+
+    /** The exited challans whose exit day falls from first to last. */
+    private static List<JSONObject> exited(LocalDate first, LocalDate last) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject c : Data.filter("challans", "stage", "exited")) {
+            LocalDateTime exit = time(c.optString("exit_time"));
+            if (exit != null && !exit.toLocalDate().isBefore(first) && !exit.toLocalDate().isAfter(last)) found.add(c);
+        }
+        return found;
+    }
+
+    private static JSONObject totals(List<JSONObject> challans) throws Exception {
+        double net = 0;
+        for (JSONObject c : challans) net += number(c.optString("net_weight"));
+        return new JSONObject().put("trips", String.valueOf(challans.size())).put("net_weight", amount(net))
+                .put("avg_weight", amount(challans.isEmpty() ? 0 : net / challans.size()));
+    }
+
+    /** "active", "expiring" or "expired" for an expiry date; "" when there is none. */
+    static String state(String expiry) {
+        LocalDate date = date(expiry);
+        if (date == null) return "";
+        if (date.isBefore(Data.today())) return "expired";
+        return date.isAfter(Data.today().plusDays(EXPIRING_DAYS)) ? "active" : "expiring";
+    }
+
+    private static JSONObject data(Map<String, Integer> counts) throws Exception {
+        JSONObject data = new JSONObject();
+        int all = 0;
+        for (String s : STATES) {
+            data.put(s, String.valueOf(counts.getOrDefault(s, 0)));
+            all += counts.getOrDefault(s, 0);
+        }
+        return data.put("all", String.valueOf(all));
+    }
+
+    /** A date written yyyy-MM-dd or dd-MM-yyyy, or null. */
+    static LocalDate date(String text) {
+        if (text == null || text.trim().length() != 10) return null;
+        for (DateTimeFormatter f : new DateTimeFormatter[]{DAY, SHOWN_DAY}) {
+            try {
+                return LocalDate.parse(text.trim(), f);
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
+    }
+
+    private static LocalDateTime time(String text) {
+        try {
+            return LocalDateTime.parse(text, TIME);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A duration as H:mm (at least 0:00), the hours before the colon. */
+    private static String hoursMinutes(Duration d) {
+        long minutes = Math.max(0, d.toMinutes());
+        return String.format(Locale.ROOT, "%d:%02d", minutes / 60, minutes % 60);
+    }
+
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static String amount(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
     }
 }

@@ -853,7 +853,7 @@ public class CreateChallan extends AppCompatActivity implements View.OnClickList
                         challanDate=dateSelectTv.getText().toString();
                         licenseExpiryDate=licenseExpirydateTv.getText().toString();
                         // Disabling the button stops repeated taps from queuing duplicate
-                        // submissions while the request runs.
+                        // submissions while the request runs; the reply makes it clickable again.
                         challanSubmitBtn.setClickable(false);
                         user_id=PreferenceConnector.readString(CreateChallan.this,"id","");
 
@@ -1008,6 +1008,7 @@ public class CreateChallan extends AppCompatActivity implements View.OnClickList
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
+            challanSubmitBtn.setClickable(true);
 
             try
             {

@@ -889,8 +889,8 @@ public class CreateChallanFragment extends Fragment implements View.OnClickListe
                     vehicleNo1 = SelectVehicleTv.getText().toString();
                     challanDate = dateSelectTv.getText().toString();
                     licenseExpiryDate = licenseExpirydateTv.getText().toString();
-                    // Blocks repeat taps while the request runs. Nothing in this class makes the
-                    // button clickable again.
+                    // Blocks repeat taps while the request runs. The reply makes the button
+                    // clickable again.
                     challanSubmitBtn.setClickable(false);
                     user_id = PreferenceConnector.readString(getContext(), "id", "");
                     loadingBar.show("Please Wait");
@@ -1066,6 +1066,7 @@ public class CreateChallanFragment extends Fragment implements View.OnClickListe
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            challanSubmitBtn.setClickable(true);
 
             try {
                 // A null or non-JSON result throws here, and the exception is silently ignored, so

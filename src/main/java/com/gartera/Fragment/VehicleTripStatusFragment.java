@@ -484,7 +484,8 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
 
     /**
      * Loads the per-vehicle list for the status named by the action field. It is used for
-     * mainGate, entryDone, tareWtDone, waitingForExit, todayExit and yesterdayExit.
+     * mainGate, entryDone, tareWtDone, waitingForExit, todayEntered, todayExit, yesterdayEntered
+     * and yesterdayExit.
      */
     private void get_challan_statusApi() {
         loadingBar.show("Please wait");
@@ -545,8 +546,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
                                 mainGateRecycler.setAdapter(mainGateAdapter);
                                 mainGateAdapter.notifyDataSetChanged();
                                 // The bar is dismissed inside each branch. An action with no
-                                // matching branch, such as todayEntered or yesterdayEntered,
-                                // reaches here without dismissing it.
+                                // matching branch reaches here without dismissing it.
                                 loadingBar.dismiss();
                             }
                             if(action.equals("entryDone")){
@@ -1295,11 +1295,9 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
                 currentMonthLayout1.setVisibility(View.GONE);
                 previousMonthLayout1.setVisibility(View.GONE);
 
-                // The network check has an empty success branch, so this card opens its header
-                // without fetching a list.
                 action = "todayEntered";
                 if (NetworkAvailablity.chkStatus(getContext())) {
-
+                    get_challan_statusApi();
                 } else {
                     new SweetAlertDialog(getContext()).setTitleText("Alert!")
                             .setContentText("Please check your internet connection").show();
@@ -1576,7 +1574,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
                 previousMonthLayout1.setVisibility(View.GONE);
                 action = "yesterdayEntered";
                 if (NetworkAvailablity.chkStatus(getContext())) {
-
+                    get_challan_statusApi();
                 } else {
                     new SweetAlertDialog(getContext()).setTitleText("Alert!")
                             .setContentText("Please check your internet connection").show();
