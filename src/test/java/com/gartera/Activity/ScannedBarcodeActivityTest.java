@@ -14,7 +14,7 @@ public class ScannedBarcodeActivityTest extends TripsTestBase {
         MainActivity main = signIn("manager", "manager123");
         openSection(main, R.id.manager_nav_create_trip);
         CreateChallan form = follow(main, 5000);
-        form.findViewById(R.id.scanIv).performClick();
+        tap(form.findViewById(R.id.scanIv));
         ScannedBarcodeActivity scanner = follow(form, 5000);
         answerScan(scanner, "T:MH14EF9012:1");
         CreateChallan scanned = follow(scanner, 5000);
