@@ -18,8 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Trip status and trip challans: get_challan, get_challan_status, get_location, get_driver, get_vehicle_list,
- * create_challan, over the challans collection (seeded and created).
+ * Trip status and trip challans: get_challan, get_challan_status, get_location, create_challan, over the challans collection (seeded and created).
  *
  * A challan moves through the stages mainGate, entryDone, tareWtDone, waitingForExit and exited. Its day is its
  * challan_date (yyyy-MM-dd): "entered" today or yesterday means dated that day. "Exit" counts the exited challans by
@@ -29,9 +28,6 @@ import org.json.JSONObject;
 final class Trips {
 
     static final String[] STAGES = {"mainGate", "entryDone", "tareWtDone", "waitingForExit"};
-    static final int EXPIRING_DAYS = 30;
-    static final String[] PAPERS = {"insurance", "polution", "fitness", "road_tax", "permit"};
-    static final String[] STATES = {"active", "expiring", "expired"};
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     static final DateTimeFormatter SHOWN_DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -40,8 +36,6 @@ final class Trips {
         endpoints.put("get_challan", Trips::getChallan);
         endpoints.put("get_challan_status", Trips::getChallanStatus);
         endpoints.put("get_location", Trips::getLocation);
-        endpoints.put("get_driver", Trips::getDriver);
-        endpoints.put("get_vehicle_list", Trips::getVehicleList);
         endpoints.put("create_challan", Trips::createChallan);
     }
 
@@ -181,61 +175,6 @@ final class Trips {
     }
 
     /**
-     * Drivers, for the challan form and the driver master alike: every field of each driver, with the licence flags
-     * active, expiring, expired ("1"/"0": expired before today, expiring up to today + 30 days); action
-     * (""/active/expiring/expired) picks the drivers in that state; data counts every driver by state, all their sum.
-     */
-    static JSONObject getDriver(Map<String, String> params) throws Exception {
-        String action = params.getOrDefault("action", "");
-        JSONArray drivers = Data.list("drivers");
-        JSONArray result = new JSONArray();
-        Map<String, Integer> counts = new TreeMap<>();
-        for (int i = 0; i < drivers.length(); i++) {
-            JSONObject row = new JSONObject(drivers.getJSONObject(i).toString());
-            String state = state(row.optString("license_expiry_date"));
-            for (String s : STATES) row.put(s, s.equals(state) ? "1" : "0");
-            counts.merge(state, 1, Integer::sum);
-            if (action.isEmpty() || action.equals(state)) result.put(row);
-        }
-        return new JSONObject().put("message", "success").put("result", result).put("data", data(counts));
-    }
-
-    /**
-     * Vehicles, for every caller of the name: every field of each vehicle (vehicle_id, vehicle_no, imei_no, papers,
-     * tankers' stock and stock_price), a flag {paper}_{state} ("1"/"0") per paper and state, and state (the worst
-     * of its papers). Filters when given: action (""/all = every vehicle, else active/expiring/expired),
-     * purchase_type ("Purchase with Issue": the vehicles fuel is issued to, not tankers; "Purchase Only": the
-     * tankers), imei_no. data counts every vehicle by state, all their sum. noT2And4 is accepted: the data holds no
-     * vehicle of the types it leaves out.
-     */
-    static JSONObject getVehicleList(Map<String, String> params) throws Exception {
-        String action = params.getOrDefault("action", "");
-        String purchaseType = params.getOrDefault("purchase_type", "");
-        String imei = params.getOrDefault("imei_no", "");
-        JSONArray vehicles = Data.list("vehicles");
-        JSONArray result = new JSONArray();
-        Map<String, Integer> counts = new TreeMap<>();
-        for (int i = 0; i < vehicles.length(); i++) {
-            JSONObject row = new JSONObject(vehicles.getJSONObject(i).toString());
-            int worst = -1;
-            for (String paper : PAPERS) {
-                String state = state(row.optString(paper + "_expiry"));
-                for (String s : STATES) row.put(paper + "_" + s, s.equals(state) ? "1" : "0");
-                worst = Math.max(worst, List.of(STATES).indexOf(state));
-            }
-            String state = worst < 0 ? "" : STATES[worst];
-            row.put("state", state);
-            counts.merge(state, 1, Integer::sum);
-            boolean tanker = row.optString("type").equals("tanker");
-            if (!action.isEmpty() && !action.equals("all") && !action.equals(state)) continue;
-            if (purchaseType.equals("Purchase with Issue") && tanker || purchaseType.equals("Purchase Only") && !tanker) continue;
-            if (!imei.isEmpty() && !imei.equals(row.optString("imei_no"))) continue;
-            result.put(row);
-        }
-        return new JSONObject().put("message", "success").put("error", "").put("result", result).put("data", data(counts));
-    }
-
-    /**
      * Stores a challan at stage mainGate. Refused (message failed, the reason in result and error) for an unknown
      * vehicle, driver or loading point, a challan date that is not dd-MM-yyyy or yyyy-MM-dd, a driver's licence that
      * has expired by the challan date, or a vehicle that already has a challan open (not yet exited).
@@ -319,24 +258,6 @@ final class Trips {
         for (JSONObject c : challans) net += number(c.optString("net_weight"));
         return new JSONObject().put("trips", String.valueOf(challans.size())).put("net_weight", amount(net))
                 .put("avg_weight", amount(challans.isEmpty() ? 0 : net / challans.size()));
-    }
-
-    /** "active", "expiring" or "expired" for an expiry date; "" when there is none. */
-    static String state(String expiry) {
-        LocalDate date = date(expiry);
-        if (date == null) return "";
-        if (date.isBefore(Data.today())) return "expired";
-        return date.isAfter(Data.today().plusDays(EXPIRING_DAYS)) ? "active" : "expiring";
-    }
-
-    private static JSONObject data(Map<String, Integer> counts) throws Exception {
-        JSONObject data = new JSONObject();
-        int all = 0;
-        for (String s : STATES) {
-            data.put(s, String.valueOf(counts.getOrDefault(s, 0)));
-            all += counts.getOrDefault(s, 0);
-        }
-        return data.put("all", String.valueOf(all));
     }
 
     /** A date written yyyy-MM-dd or dd-MM-yyyy, or null. */

@@ -70,12 +70,15 @@ final class Vehicles {
     }
 
     /**
-     * Vehicle master: action ""/active/expiring/expired picks the vehicles in that state; data counts every
-     * vehicle by state (all = their sum). noT2And4 is accepted: the data holds no vehicle of the types it leaves out.
+     * Vehicles, for every caller of the name: each vehicle's fields with its paper flags and state. Filters when
+     * given: action ""/active/expiring/expired picks the vehicles in that state; purchase_type picks vehicles or
+     * tankers; imei_no one vehicle. data counts every vehicle by state (all = their sum). noT2And4 is accepted:
+     * the data holds no vehicle of the types it leaves out.
      */
     static JSONObject getVehicleList(Map<String, String> params) throws Exception {
         String action = params.getOrDefault("action", "");
         String purchaseType = params.getOrDefault("purchase_type", "");
+        String imei = params.getOrDefault("imei_no", "");
         JSONArray vehicles = Data.list("vehicles");
         JSONArray result = new JSONArray();
         Map<String, Integer> counts = counts();
@@ -85,6 +88,7 @@ final class Vehicles {
             // diesel: "Purchase with Issue" goes to a vehicle, "Purchase Only" into a tanker
             boolean tanker = row.optString("type").equals("tanker");
             if (purchaseType.equals("Purchase with Issue") && tanker || purchaseType.equals("Purchase Only") && !tanker) continue;
+            if (!imei.isEmpty() && !imei.equals(row.optString("imei_no"))) continue;
             if (action.isEmpty() || action.equals(row.getString("state"))) result.put(row);
         }
         return new JSONObject().put("message", "success").put("result", result).put("data", data(counts));
