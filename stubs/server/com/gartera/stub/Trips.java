@@ -176,8 +176,8 @@ final class Trips {
 
     /**
      * Stores a challan at stage mainGate. Refused (message failed, the reason in result and error) for an unknown
-     * vehicle, driver or loading point, a challan date that is not dd-MM-yyyy or yyyy-MM-dd, a driver's licence that
-     * has expired by the challan date, or a vehicle that already has a challan open (not yet exited).
+     * vehicle, driver or loading point, a challan date that is not dd-MM-yyyy or yyyy-MM-dd, or a driver's licence that
+     * has expired by the challan date.
      */
     static JSONObject createChallan(Map<String, String> params) throws Exception {
         String vehicleNo = params.getOrDefault("vehicle_no", "").trim();
@@ -192,11 +192,6 @@ final class Trips {
         }
         if (Data.find("locations", "location_name", params.getOrDefault("loading_point", "")) == null) {
             return refused("Unknown loading point " + params.getOrDefault("loading_point", ""));
-        }
-        for (JSONObject open : Data.filter("challans", "vehicle_no", vehicleNo)) {
-            if (!open.optString("stage").equals("exited")) {
-                return refused("Vehicle " + vehicleNo + " already has challan " + open.optString("challan_no") + " open");
-            }
         }
         int id = next("challan_id", ""), challanNo = next("challan_no", "CH"), gatepassNo = next("gatepass_no", "GP");
         JSONObject challan = new JSONObject()

@@ -7,6 +7,8 @@ import com.gartera.Activity.MainActivity;
 import com.gartera.R;
 import com.gartera.TripsTestBase;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,8 +35,8 @@ public class CreateChallanFragmentTest extends TripsTestBase {
     public void aRefusedChallanShowsTheServerErrorAndCanBeSentAgain() {
         MainActivity main = signIn("admin", "admin123");
         openSection(main, R.id.nav_create_trip);
-        fillChallan(main, "MH12AB1234", "Ravi Kumar");
-        String refusal = "Vehicle MH12AB1234 already has challan CH1001 open";
+        fillChallan(main, "MH12AB1234", "Imran Shaikh");
+        String refusal = "Licence of Imran Shaikh expired on " + LocalDate.now().minusDays(10).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
 
         tap(main.findViewById(R.id.challanSubmitBtn));
         assertTrue(pumpUntil(() -> refusal.equals(ShadowToast.getTextOfLatestToast()), 15000));

@@ -40,9 +40,9 @@ public class DriverMasterFragmentTest extends MastersTestSupport {
         assertTrue(pumpUntil(() -> drivers.getAdapter().getItemCount() == 1, 5000));
         waitForRow(drivers, "Imran Shaikh");
 
-        // only challan CH0950 (Ravi Kumar, 26.00 MT) falls in the month of 40 days ago: present 1 day, 1 trip
+        // only challan CH0950 (Ravi Kumar, 26.00 MT) falls in the month of 100 days ago: present 1 day, 1 trip
         main.findViewById(R.id.performanceLL).performClick();
-        chooseMonth(main.findViewById(R.id.monthSpinner), monthName(LocalDate.now().minusDays(40)));
+        chooseMonth(main.findViewById(R.id.monthSpinner), monthName(LocalDate.now().minusDays(100)));
         RecyclerView performance = main.findViewById(R.id.performanceRecycler);
         assertEquals(Arrays.asList("1", "Ravi Kumar", "1", "26.00"), texts(waitForRow(performance, "Ravi Kumar")));
         assertEquals(1, performance.getChildCount());

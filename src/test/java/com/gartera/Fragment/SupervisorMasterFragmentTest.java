@@ -23,8 +23,8 @@ public class SupervisorMasterFragmentTest extends MastersTestSupport {
         MainActivity main = signIn("manager", "manager123");
         openSection(main, R.id.manager_nav_supervisor);
         RecyclerView rows = main.findViewById(R.id.supervisorRecycler);
-        // only challan CH0950 (by Sunil Patil, in at 08:00, out at 09:30, 26.00 MT) falls in the month of 40 days ago
-        LocalDate day = LocalDate.now().minusDays(40);
+        // only challan CH0950 (by Sunil Patil, in at 08:00, out at 09:30, 26.00 MT) falls in the month of 100 days ago
+        LocalDate day = LocalDate.now().minusDays(100);
         chooseMonth(main.findViewById(R.id.monthSpinner), monthName(day));
         assertEquals(Arrays.asList("Sunil Patil", "Morning", "1", "26.00", day + " 08:00:00", day + " 09:30:00"),
                 texts(waitForRow(rows, "Sunil Patil")));

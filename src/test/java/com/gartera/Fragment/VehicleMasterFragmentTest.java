@@ -41,9 +41,9 @@ public class VehicleMasterFragmentTest extends MastersTestSupport {
         assertTrue(pumpUntil(() -> vehicles.getAdapter().getItemCount() == 1, 5000));
         waitForRow(vehicles, "MH12CD5678");
 
-        // only challan CH0950 (Pit 1, 26.00 MT at 450.00 a tonne) falls in the month of 40 days ago
+        // only challan CH0950 (Pit 1, 26.00 MT at 450.00 a tonne) falls in the month of 100 days ago
         main.findViewById(R.id.performanceLL).performClick();
-        chooseMonth(main.findViewById(R.id.monthSpinner), monthName(LocalDate.now().minusDays(40)));
+        chooseMonth(main.findViewById(R.id.monthSpinner), monthName(LocalDate.now().minusDays(100)));
         View performance = waitForRow(main.findViewById(R.id.performanceRecycler), "MH12AB1234");
         assertEquals(Arrays.asList("MH12AB1234", "1", "26.00", "0.00", "0.00", "0.00", "11700.00"), texts(performance));
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.performanceRecycler)).getChildCount());

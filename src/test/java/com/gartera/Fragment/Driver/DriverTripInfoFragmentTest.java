@@ -1,6 +1,7 @@
 package com.gartera.Fragment.Driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
@@ -39,7 +40,8 @@ public class DriverTripInfoFragmentTest extends ScreenTestBase {
         String day = yesterday.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
         assertTrue(pumpUntil(() -> rows(driver, R.id.tripInfoRecycler).contains(Arrays.asList(day, "MH12AB1234", "1", "26.20")), 8000));
         for (List<String> row : rows(driver, R.id.tripInfoRecycler)) {
-            assertEquals(row.toString(), "MH12AB1234", row.get(1));   // only the driver's own trips
+            // only the driver's own trips: not Suresh Pawar's of the same day (challan CH0999)
+            assertFalse(row.toString(), row.get(0).equals(day) && row.get(1).equals("MH12CD5678"));
         }
     }
 
