@@ -16,8 +16,11 @@ import org.junit.Test;
 public class DriverActivityTest extends ScreenTestBase {
 
     @Test
-    public void driverOpensTheirNotificationsFromTheHomeScreensMenu() {
+    public void driverOpensTheirNotificationsFromTheMenu() {
         DriverActivity driver = signIn("driver", "driver123");
+        pump(300);
+        // the home screen hides the action bar; a tile's screen shows it with the menu
+        driver.findViewById(R.id.infoDriverLayout).performClick();
         pump(300);
         Toolbar toolbar = driver.findViewById(R.id.toolbar);
         MenuItem item = toolbar.getMenu().findItem(R.id.action_notifications);

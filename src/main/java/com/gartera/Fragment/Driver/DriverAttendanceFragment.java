@@ -4,8 +4,8 @@ import com.gartera.Fragment.AttendanceMasterFragment;
 import com.gartera.R;
 
 /**
- * The driver's own attendance: the same screen as AttendanceMasterFragment, with an Up arrow back
- * to the home tiles.
+ * The driver's own attendance: the same screen as AttendanceMasterFragment. DriverHomeScreen hides
+ * the action bar, so it is shown again here with an Up arrow back to the home tiles.
  */
 public class DriverAttendanceFragment extends AttendanceMasterFragment {
 

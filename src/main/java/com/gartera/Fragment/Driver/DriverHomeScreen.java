@@ -75,9 +75,11 @@ public class DriverHomeScreen extends Fragment implements View.OnClickListener {
 
     private void setupActionBar() {
 
-        // The bar stays shown on this screen: it carries DriverActivity's notifications item.
+        // The bar is hidden on this screen. The settings below still prepare its custom title for
+        // when another screen calls show().
+        actionBar.hide();
         actionBar.setHomeButtonEnabled(false);
-        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowTitleEnabled(true);
         // This clears the title flag set just above, so the custom view supplies the title.

@@ -210,7 +210,7 @@ public class DriverInfoFragment extends Fragment {
 
     private void setupActionBar() {
 
-        // Makes sure the bar is shown.
+        // Shows the bar again after DriverHomeScreen hid it.
         actionBar.show();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);

@@ -218,7 +218,7 @@ public class DriverTripInfoFragment extends Fragment {
     }
 
     private void setupActionBar() {
-        // Makes sure the bar is shown.
+        // DriverHomeScreen hides the bar, so it is shown again here.
         actionBar.show();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);

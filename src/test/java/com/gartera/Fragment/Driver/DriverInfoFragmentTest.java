@@ -28,7 +28,7 @@ public class DriverInfoFragmentTest extends ScreenTestBase {
                 "MH12 20150012345", "31-03-2027", "14-08-1988", "9820011006", "RTO Pune", "MH12AB1234")));
 
         up(driver);
-        assertTrue(screen(driver).toString(), screen(driver).containsAll(Arrays.asList("DRIVER", "Driver Info", "Trip Info",
+        assertTrue(screen(driver).toString(), screen(driver).containsAll(Arrays.asList("Driver Info", "Trip Info",
                 "Driver of the Month", "Attendance")) && !screen(driver).contains("DRIVER INFO"));
     }
 }
