@@ -1,5 +1,6 @@
 package com.gartera.stub;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
@@ -25,13 +26,19 @@ final class Core {
                 "id", "name", "last_name", "email", "mobile", "type", "permission_app", "subdomain", "last_login_id"}));
     }
 
-    /** user_id -> the user's fields (a driver's include the driver card), user_id among them. */
+    /** user_id -> the user's fields, user_id among them; a driver's include the driver card from the drivers collection. */
     static JSONObject getProfile(Map<String, String> params) throws Exception {
         JSONObject user = Data.find("users", "id", params.get("user_id"));
         if (user == null) return failed("User not found");
         JSONObject result = new JSONObject(user.toString());
         result.remove("password");
         result.put("user_id", user.getString("id"));
+        // a driver's card: the drivers collection's record of the same id
+        JSONObject driver = Data.find("drivers", "user_id", user.getString("id"));
+        for (Iterator<String> keys = driver == null ? null : driver.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            result.put(key, driver.get(key));
+        }
         return new JSONObject().put("message", "success").put("status", "1").put("result", result);
     }
 
