@@ -28,7 +28,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the app's fleet server: every https://<host>.example/index.php/api/<name> call, and the GETs on
- * www.vts-portal.example:3000 (get_vehicle_count, get_vehicle) and www.vehicleportal.example:8081 (get_vehicle_list).
+ * www.vts-portal.example:3000 (get_vehicle_count, get_vehicle) and www.vehicleportal.example:8081 (get_vehicle_list),
+ * and the live position feed (Feed, socket.io on ${stub.address}:3001).
  * HTTPS on ${stub.address} (default 127.0.0.1) ports 443, 3000 and 8081, one handler routing by path, host and port
  * ignored. Parameters come from the query string and the form-urlencoded or multipart body; replies are JSON.
  * Data: stubs/server/data.json (relative to the working directory, the project root), read once; what forms submit
@@ -102,6 +103,7 @@ public final class FleetServer {
             server.setExecutor(one);
             server.start();
         }
+        Feed.start(address, 3001);
         System.out.println("READY");
         System.out.flush();
         while (System.in.read() != -1) { /* run until the parent closes our stdin or dies */ }

@@ -92,12 +92,12 @@ public class VtsTextVehicleAdapter extends RecyclerView.Adapter<VtsTextVehicleAd
         // text.
         try {
             String[] parts = string.split("");
-            String strPart2 = parts[1];
-            String strPart3 = parts[2];
-            String strPart4 = parts[3];
-            String strPart5 = parts[4];
-            String strPart6 = parts[5];
-            String strPart7 = parts[6];
+            String strPart2 = parts[0];
+            String strPart3 = parts[1];
+            String strPart4 = parts[2];
+            String strPart5 = parts[3];
+            String strPart6 = parts[4];
+            String strPart7 = parts[5];
 
             System.out.println("item1 = " + strPart2);
             System.out.println("item2 = " + strPart3);

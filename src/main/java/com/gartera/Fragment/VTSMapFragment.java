@@ -252,6 +252,7 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
                     liveTv.setVisibility(View.VISIBLE);
                     try {
                         mGoogleMap.clear();
+                        markerhash.clear();
                     } catch (Exception e) {
 
                     }
@@ -269,6 +270,7 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
                     liveTv.setVisibility(View.VISIBLE);
                     try {
                         mGoogleMap.clear();
+                        markerhash.clear();
                     } catch (Exception e) {
 
                     }
@@ -286,6 +288,7 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
                     liveTv.setVisibility(View.GONE);
                     try {
                         mGoogleMap.clear();
+                        markerhash.clear();
                     } catch (Exception e) {
 
                     }
@@ -303,6 +306,7 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
                     liveTv.setVisibility(View.GONE);
                     try {
                         mGoogleMap.clear();
+                        markerhash.clear();
                     } catch (Exception e) {
 
                     }
@@ -372,7 +376,7 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
     public void init() {
 
         try {
-            mSocket = IO.socket("http://203.0.113.16:3000");
+            mSocket = IO.socket(System.getProperty("gartera.feed.url", "http://203.0.113.16:3000"));
             mSocket.connect();
             mSocket.emit("message", "message");
         } catch (URISyntaxException e) {
@@ -726,6 +730,7 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
             try
             {
                 mGoogleMap.clear();
+                markerhash.clear();
             }
             catch (Exception e)
             {

@@ -202,7 +202,7 @@ public class VtsTextListFragment extends Fragment {
             try {
                 loadingBar.dismiss();
 
-                // The response must be a JSON array. Each element needs all thirteen keys, because
+                // The response must be a JSON array. Each element needs all fourteen keys, because
                 // getString throws on a missing one.
                 JSONArray jsonArray = new JSONArray(result);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -223,6 +223,7 @@ public class VtsTextListFragment extends Fragment {
                     String trip_status = jsonObject.getString("status");
                     String max_speed = jsonObject.getString("max_speed");
                     String total_run = jsonObject.getString("total_run");
+                    String signals = jsonObject.getString("signals");
                     VTSModelData vTSModelData = new VTSModelData();
                     vTSModelData.setVehicleNo(vehicle_no);
                     // Fields absent from this response are set to empty strings rather than left
@@ -240,6 +241,7 @@ public class VtsTextListFragment extends Fragment {
                     vTSModelData.setTrip_status(trip_status);
                     vTSModelData.setMax_speed(max_speed);
                     vTSModelData.setTotal_run(total_run);
+                    vTSModelData.setSignals(signals);
                     vTSModelData.setSite_name("");
                     vTSModelData.setMap_location("");
                     // Items are appended to the field and the list is never cleared. Running a
