@@ -107,18 +107,18 @@ public class VTSVehicleAdapter extends RecyclerView.Adapter<VTSVehicleAdapter.My
         try {
 
 
-            // Entries 1 to 6 of the split result are placed in six boxes. If the value is too
+            // Entries 0 to 5 of the split result are placed in six boxes. If the value is too
             // short, the index error is swallowed and every box stays unset, because no box is
             // assigned until all six entries have been read. A null odometer ends the step the
             // same way.
             String[] symbols = odometer.split("");
 
-            String item1 = symbols[1];
-            String item2 = symbols[2];
-            String item3 = symbols[3];
-            String item4 = symbols[4];
-            String item5 = symbols[5];
-            String item6 = symbols[6];
+            String item1 = symbols[0];
+            String item2 = symbols[1];
+            String item3 = symbols[2];
+            String item4 = symbols[3];
+            String item5 = symbols[4];
+            String item6 = symbols[5];
 
             System.out.println("item1 = " + item1);
             System.out.println("item2 = " + item2);

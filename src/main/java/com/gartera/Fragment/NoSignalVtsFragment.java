@@ -67,8 +67,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Map screen for vehicles in the "NO SIGNAL" state: it lists vehicles for search, shows each as a
- * rotated truck marker, and refreshes positions by polling the same endpoint every 4 seconds.
+ * Map screen for the vehicles in one state, the "status" argument (MOVING, IDLE or NO SIGNAL): it
+ * lists vehicles for search, shows each as a rotated truck marker, and refreshes positions by
+ * polling the same endpoint every 4 seconds.
  */
 public class NoSignalVtsFragment extends Fragment implements  View.OnClickListener {
 
@@ -260,7 +261,7 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
     }
 
     /**
-     * Turns the standard title off and shows a custom title view reading "NO SIGNAL" across the
+     * Turns the standard title off and shows a custom title view reading the status across the
      * full action bar.
      */
     private void setupActionBar() {
@@ -280,7 +281,7 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
         View customView = inflater.inflate(R.layout.title_view_bar, null);
         TextView textviewTitle = (TextView) customView
                 .findViewById(R.id.titleTV);
-        textviewTitle.setText("NO SIGNAL");
+        textviewTitle.setText(getArguments().getString("status"));
         actionBar.setCustomView(customView, params);
 
     }
@@ -320,7 +321,7 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
                 intent.putExtra("marker_title", marker_title);
                 intent.putExtra("latitude", latitude);
                 intent.putExtra("longitude", longitude);
-                intent.putExtra("status1", "NO SIGNAL");
+                intent.putExtra("status1", status);
                 startActivity(intent);
                 break;
         }
@@ -442,7 +443,7 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
      */
     private void getVTSApi() {
         loadingBar.show("Please wait");
-        String url = "https://www.vts-portal.example/index.php/api/no_signal_map_load";
+        String url = "https://www.vts-portal.example/index.php/api/" + status.toLowerCase().replace(' ', '_') + "_map_load";
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, url,
                 new Response.Listener<NetworkResponse>() {
                     @Override
@@ -569,7 +570,7 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
         protected String doInBackground(Void... voids) {
 
 
-            String url = "https://www.vts-portal.example/index.php/api/no_signal_map_load";
+            String url = "https://www.vts-portal.example/index.php/api/" + status.toLowerCase().replace(' ', '_') + "_map_load";
             WebServiceHandler handler = new WebServiceHandler();
             // The 2 is passed straight to makeServiceCall as its method selector.
             String result = handler.makeServiceCall(url, 2, params);
@@ -712,7 +713,7 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
                         driverCurrentLocation = new LatLng(latitude, longitude);
                         driverPreviousLocation = new LatLng(latitude1, longitude1);
                         myMarker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
-                                .icon(BitmapDescriptorFactory.fromResource(R.drawable.truck_dumper_r))
+                                .icon(BitmapDescriptorFactory.fromResource(status.equals("MOVING") ? R.drawable.truck_dumper_g : status.equals("IDLE") ? R.drawable.truck_dumper_ye : R.drawable.truck_dumper_r))
                                 .title(vehicleno));
                         hashMapMarker.put(vehicleno, myMarker);
                         myMarker.setPosition(driverCurrentLocation);
@@ -759,19 +760,19 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
                             String odometer = vTSModelDataArrayList.get(j).getOdometer();
 
                             try {
-                                // Each character becomes one element of the array, and indices 1
-                                // to 7 fill the seven odometer boxes. An array with fewer than 8
+                                // Each character becomes one element of the array, and indices 0
+                                // to 6 fill the seven odometer boxes. An array with fewer than 7
                                 // elements throws and is silently caught. The boxes then keep
                                 // whatever digits they showed before.
                                 String split[] = odometer.split("");
 
-                                String digit1 = split[1];
-                                String digit2 = split[2];
-                                String digit3 = split[3];
-                                String digit4 = split[4];
-                                String digit5 = split[5];
-                                String digit6 = split[6];
-                                String digit7 = split[7];
+                                String digit1 = split[0];
+                                String digit2 = split[1];
+                                String digit3 = split[2];
+                                String digit4 = split[3];
+                                String digit5 = split[4];
+                                String digit6 = split[5];
+                                String digit7 = split[6];
                                 odometerTv1.setText(digit1);
                                 odometerTv2.setText(digit2);
                                 odometerTv3.setText(digit3);

@@ -527,13 +527,13 @@ public class VtsMovingTextFragment extends Fragment {
         VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
     /**
-     * Loads the list for "ALL". It posts to the same endpoint and uses the same log tag as the
-     * no-signal load, so both give the same result for a given subdomain.
+     * Loads the list for "ALL", every vehicle whatever its state. It uses the same log tag as the
+     * no-signal load.
      */
     private void all_text_loadApi() {
         loadingBar.show("Please wait");
 
-        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://www.vehicletracking.example/index.php/api/no_signal_text_load",
+        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://www.vehicletracking.example/index.php/api/all_text_load",
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
