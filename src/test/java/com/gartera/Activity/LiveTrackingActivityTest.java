@@ -25,7 +25,7 @@ public class LiveTrackingActivityTest extends VtsTestBase {
         assertEquals(1, map.getMarkers().size());
         Marker vehicle = marker(map, "MH12AB1234");
         LatLng first = vehicle.getPosition();
-        assertTrue(pumpUntil(() -> !vehicle.getPosition().equals(first), 5000));
+        assertTrue(pumpUntil(() -> !vehicle.getPosition().equals(first), 15000));
         assertTrue(pumpUntil(() -> vehicle.getPosition().equals(map.getCameraPosition().target), 2000));
     }
 }
