@@ -70,13 +70,15 @@ final class Vehicles {
     }
 
     /**
-     * Vehicles, for every caller of the name: each vehicle's fields with its paper flags and state. Filters when
+     * Vehicles, for every caller of the name: each vehicle's fields with its paper flags and state (the tracking
+     * states all, moving, idle and no_signal are the :8081 text list's, answered by Vts). Filters when
      * given: action ""/active/expiring/expired picks the vehicles in that state; purchase_type picks vehicles or
      * tankers; imei_no one vehicle. data counts every vehicle by state (all = their sum). noT2And4 is accepted:
      * the data holds no vehicle of the types it leaves out.
      */
-    static JSONObject getVehicleList(Map<String, String> params) throws Exception {
+    static Object getVehicleList(Map<String, String> params) throws Exception {
         String action = params.getOrDefault("action", "");
+        if (Arrays.asList("all", "moving", "idle", "no_signal").contains(action)) return Vts.vehicleList(action);
         String purchaseType = params.getOrDefault("purchase_type", "");
         String imei = params.getOrDefault("imei_no", "");
         JSONArray vehicles = Data.list("vehicles");
