@@ -14,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
+ * Part of the fleet server stand-in (see FleetServer).
  * Coal challans and coal vehicle status: the challan form's lists and one order's numbers (get_challan_form),
  * add_new_party, create_coal_challan and the challan's page (coal_challan_print), get_coal_challan and
  * get_coal_challan_status. Over "orders" (order_no, consignee_name, order_qty, permit_no, challan_prefix) and

@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-/** Sign-in and session: login, get_profile, logout. */
+/** Part of the fleet server stand-in (see FleetServer). Sign-in and session: login, get_profile, logout. */
 final class Core {
 
     static void register(Map<String, Endpoint> endpoints) {

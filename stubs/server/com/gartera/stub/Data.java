@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The fleet server stand-in's data: the collections of data.json, held in memory for the run. */
+/** Part of the fleet server stand-in (see FleetServer). The fleet server stand-in's data: the collections of data.json, held in memory for the run. */
 final class Data {
 
     private static JSONObject collections;

@@ -13,9 +13,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The driver's app: driver_of_the_month; and, until Vehicles answers them (the masters area owns both), get_months
- * and the per-day branch of get_driver_performance. Registered only when absent, so Vehicles' versions win once they
- * are there. The driver's card is Core.get_profile (the driver's user record carries the card fields).
+ * Part of the fleet server stand-in (see FleetServer).
+ * The driver's app: driver_of_the_month. Its other calls are answered elsewhere: get_months and
+ * get_driver_performance by Vehicles, the driver's card by Core.get_profile.
  * A trip is a challan (challans: challan_date yyyy-MM-dd, driver_id, vehicle_no, net_weight); its quantity is its
  * net weight, 0 while it has none.
  */

@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
+ * Part of the fleet server stand-in (see FleetServer).
  * HSD (diesel): the issue and purchase ledgers, the daily summary, tanker stock, and the lists the issue/purchase
  * form picks from. Tankers are the vehicles of type "tanker" (fields stock, stock_price); an issue draws from a
  * tanker's stock, a "Purchase Only" fills a tanker, a "Purchase with Issue" goes straight into a vehicle.

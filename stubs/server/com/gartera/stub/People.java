@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
+ * Part of the fleet server stand-in (see FleetServer).
  * Attendance, leave, notifications: mark_attendance, get_attendance, get_monthly_attendance, get_employees,
  * get_leave_type, leave_application_submit, get_notification.
  * Employees: the "employees" collection is the staff list, {user_id, name, designation}; every user is an employee

@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
+ * Part of the fleet server stand-in (see FleetServer).
  * Reports: get_trip_report (the trip summary report) and get_supervisor_performance, from the challans the server
  * holds (seeded and created through the app).
  */

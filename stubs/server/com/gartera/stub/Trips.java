@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
+ * Part of the fleet server stand-in (see FleetServer).
  * Trip status and trip challans: get_challan, get_challan_status, get_location, create_challan, over the challans collection (seeded and created).
  *
  * A challan moves through the stages mainGate, entryDone, tareWtDone, waitingForExit and exited. Its day is its

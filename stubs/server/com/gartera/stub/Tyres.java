@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
+ * Part of the fleet server stand-in (see FleetServer).
  * Tyres: stock, fitting, swapping and measurement over the "tyres" and "axles" collections.
  * A tyre's store is "1" at the store, "0" on a vehicle (vehicle_no, axle_name set), "" when scrapped or sold.
  * odometer is the vehicle's odometer at the tyre's last reading; running_km the km it has run in all.

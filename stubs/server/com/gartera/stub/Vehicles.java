@@ -14,7 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Vehicles and drivers masters: get_vehicle_list (the vehicle-master part), get_driver, get_months,
+ * Part of the fleet server stand-in (see FleetServer).
+ * Vehicles and drivers masters: get_vehicle_list and get_driver (for every caller), get_months,
  * get_vehicle_performance, get_driver_performance.
  *
  * The rule for papers and licences: a paper (insurance, pollution, fitness, road tax, permit) or a licence is

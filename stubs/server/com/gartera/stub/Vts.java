@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
+ * Part of the fleet server stand-in (see FleetServer).
  * VTS, vehicle tracking: where each tracked vehicle is now, and the counts, lists, cards and map loads built from it.
  * The "tracking" collection holds one record per vehicle (imei_no, vehicle_no, signal, route of fixes lat/lng/speed).
  * A route that loops is driven one fix a second (a fix at speed 0 is a stop); one that does not loop ends where the
