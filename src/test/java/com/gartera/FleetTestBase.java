@@ -5,26 +5,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gartera.Activity.LoginActivity;
 import com.gartera.stub.FleetServer;
+import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app as a user does: the fleet server stand-in in its own JVM (started once per run),
@@ -40,6 +49,12 @@ public abstract class FleetTestBase {
             FleetServer.startInChildJvm();
             System.setProperty("stub.started", "true");
         }
+    }
+
+    /** The phone creates Picasso's provider (its AAR's manifest entry) before the app starts; Picasso.get() needs it. */
+    @Before
+    public void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Drives the main looper (and the clock) until the condition holds or the real time is up. */
@@ -102,6 +117,88 @@ public abstract class FleetTestBase {
         assertTrue("item hidden", nav.getMenu().findItem(itemId).isVisible());
         nav.getMenu().performIdentifierAction(itemId, 0);
         pump(200);
+    }
+
+    /** Taps a tile of the driver app's home screen once the screen has settled, and lets the tile's screen open. */
+    protected static void openTile(Activity driverHome, int tileId) {
+        pump(300);
+        driverHome.findViewById(tileId).performClick();
+        pump(300);
+    }
+
+    /** Taps a view the user can tap: it must be shown and clickable. */
+    protected static void tap(View view) {
+        assertTrue("not shown", view.isShown());
+        assertTrue("not clickable", view.isClickable());
+        view.performClick();
+        pump(200);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a date field and sets the date in the picker it opens. */
+    protected static void pickDate(View dateField, LocalDate date) {
+        tap(dateField);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(200);
+    }
+
+    /** Selects the spinner's item with that text. */
+    protected static void choose(Spinner spinner, String item) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                pump(300);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in spinner");
+    }
+
+    /** The texts of the dialog shown last, or none. */
+    protected static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? new ArrayList<>() : texts(d.getWindow().getDecorView());
+    }
+
+    /** The texts of each row a list shows. */
+    protected static List<List<String>> rows(Activity a, int recyclerId) {
+        RecyclerView list = a.findViewById(recyclerId);
+        List<List<String>> rows = new ArrayList<>();
+        if (!list.isShown()) return rows;
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(texts(list.getChildAt(i)));
+        return rows;
+    }
+
+    /** The shown row of the list that holds the text, or null. */
+    protected static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.isShown() && texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Waits up to 10 s for the row that holds the text, scrolling the list through its rows as the user does. */
+    protected static View waitForRow(RecyclerView list, String text) {
+        return waitForRow(list, text, 10000);
+    }
+
+    protected static View waitForRow(RecyclerView list, String text, long millis) {
+        View[] found = new View[1];
+        int[] next = {0};
+        pumpUntil(() -> {
+            if ((found[0] = row(list, text)) != null) return true;
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            }
+            return false;
+        }, millis);
+        assertNotNull("no row " + text + " in " + texts(list), found[0]);
+        return found[0];
     }
 
     /** The texts on the screen, top to bottom, of the views that are shown. */

@@ -22,7 +22,7 @@ public class CreateChallanTest extends TripsTestBase {
         fillChallan(form, "MH14GH3456", "Ravi Kumar");
         assertEquals("MH12 20150012345", text(form, R.id.driverLicenseNoEt));
         tap(form.findViewById(R.id.challanSubmitBtn));
-        assertTrue(pumpUntil(() -> dialogSays("Challan Successfully Submitted"), 15000));
+        assertTrue(pumpUntil(() -> dialogTexts().contains("Challan Successfully Submitted"), 15000));
 
         // the trip status behind the form counts it at its next 5 s poll
         assertTrue(pumpUntil(() -> text(main, R.id.mainGateTv).equals(counted), 15000));

@@ -6,22 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
+import com.gartera.FleetTestBase;
 import com.gartera.R;
-import com.gartera.ScreenTestBase;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 
-public class DriverActivityTest extends ScreenTestBase {
+public class DriverActivityTest extends FleetTestBase {
 
     @Test
     public void driverOpensTheirNotificationsFromTheMenu() {
         DriverActivity driver = signIn("driver", "driver123");
-        pump(300);
         // the home screen hides the action bar; a tile's screen shows it with the menu
-        driver.findViewById(R.id.infoDriverLayout).performClick();
-        pump(300);
+        openTile(driver, R.id.infoDriverLayout);
         Toolbar toolbar = driver.findViewById(R.id.toolbar);
         MenuItem item = toolbar.getMenu().findItem(R.id.action_notifications);
         assertTrue(toolbar.isShown() && item.isVisible());

@@ -38,7 +38,7 @@ public class VtsTextListActivityTest extends VtsTestBase {
         RecyclerView numbers = noSignal.findViewById(R.id.vehicleStatusRecycler1);
         RecyclerView details = noSignal.findViewById(R.id.vehicleStatusRecycler);
         assertTrue(pumpUntil(() -> details.getChildCount() == 1 && numbers.getChildCount() == 1, 5000));
-        assertEquals(Collections.singletonList("MH14GH3456"), rows(numbers));
+        assertEquals(Collections.singletonList("MH14GH3456"), texts(numbers));
         assertEquals(Color.parseColor("#F44336"), colour(numbers.getChildAt(0)));
         View row = details.getChildAt(0);
         assertEquals("MH14GH3456", text(row, R.id.vehicleTv));
@@ -64,7 +64,7 @@ public class VtsTextListActivityTest extends VtsTestBase {
 
         SearchView search = all.findViewById(R.id.searchView);
         search.setQuery("mh14", false);
-        assertTrue(pumpUntil(() -> new HashSet<>(rows(allNumbers)).equals(
+        assertTrue(pumpUntil(() -> new HashSet<>(texts(allNumbers)).equals(
                 new HashSet<>(Arrays.asList("MH14EF9012", "MH14GH3456"))), 3000));
         search.setQuery("ZZ", false);
         assertTrue(pumpUntil(() -> allNumbers.getAdapter().getItemCount() == 0 && allNumbers.getChildCount() == 0, 3000));

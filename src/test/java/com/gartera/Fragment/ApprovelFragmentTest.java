@@ -3,12 +3,12 @@ package com.gartera.Fragment;
 import static org.junit.Assert.assertTrue;
 
 import com.gartera.Activity.MainActivity;
+import com.gartera.FleetTestBase;
 import com.gartera.R;
-import com.gartera.ScreenTestBase;
 
 import org.junit.Test;
 
-public class ApprovelFragmentTest extends ScreenTestBase {
+public class ApprovelFragmentTest extends FleetTestBase {
 
     @Test
     public void approverStartsOnApprovalAndItsMenuItemSaysComingSoon() {
@@ -16,6 +16,6 @@ public class ApprovelFragmentTest extends ScreenTestBase {
         pump(500);
         assertTrue(screen(main).toString(), screen(main).contains("APPROVAL"));
         openSection(main, R.id.nav_approval);
-        assertTrue(dialog().toString(), dialog().contains("Coming Soon"));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Coming Soon"));
     }
 }

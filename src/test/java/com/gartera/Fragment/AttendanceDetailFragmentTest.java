@@ -7,8 +7,8 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.gartera.Activity.MainActivity;
+import com.gartera.FleetTestBase;
 import com.gartera.R;
-import com.gartera.ScreenTestBase;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class AttendanceDetailFragmentTest extends ScreenTestBase {
+public class AttendanceDetailFragmentTest extends FleetTestBase {
 
     /** Opens Attendance detail, picks the date, submits, and waits for the day's totals. */
     private static void showDay(MainActivity main, LocalDate date) {

@@ -5,15 +5,15 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.gartera.Activity.MainActivity;
+import com.gartera.FleetTestBase;
 import com.gartera.R;
-import com.gartera.ScreenTestBase;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 
-public class AttendanceMasterFragmentTest extends ScreenTestBase {
+public class AttendanceMasterFragmentTest extends FleetTestBase {
 
     @Test
     public void userMarksTodayPresent() {
@@ -25,6 +25,6 @@ public class AttendanceMasterFragmentTest extends ScreenTestBase {
 
         main.findViewById(R.id.markAttendanceBtn).performClick();
         assertTrue(pumpUntil(() -> status.getText().toString().equals("Present"), 8000));
-        assertTrue(dialog().toString(), dialog().contains("Attendance marked"));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Attendance marked"));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
@@ -31,34 +30,34 @@ public class CoalChallanFragmentTest extends FleetTestBase {
         openSection(main, R.id.nav_coal_create);
         View form = main.findViewById(R.id.content_frame);
         awaitOrder(form, "KRD-");
-        assertEquals("PMT-7781", text(form, R.id.permitOtyTv));
+        assertEquals("PMT-7781", trimmedText(form, R.id.permitOtyTv));
 
         fill(form, "40.00", "14.00");
-        assertEquals("26.00", text(form, R.id.netWeightEt));
+        assertEquals("26.00", trimmedText(form, R.id.netWeightEt));
         form.findViewById(R.id.advanceIssuTv).performClick();
         form.findViewById(R.id.addIssueByTv).performClick();
         typeInDialog(R.id.addVehicleET, "Sunil Patil");
-        assertEquals("Sunil Patil", text(form, R.id.advanceIssuTv));
+        assertEquals("Sunil Patil", trimmedText(form, R.id.advanceIssuTv));
         form.findViewById(R.id.fuelStationTv).performClick();
         form.findViewById(R.id.addNewFuelStationTv).performClick();
         typeInDialog(R.id.addVehicleET, "Balaji Fuels Wardha");
-        assertTrue(pumpUntil(() -> text(form, R.id.fuelStationTv).equals("Balaji Fuels Wardha"), 10000));
+        assertTrue(pumpUntil(() -> trimmedText(form, R.id.fuelStationTv).equals("Balaji Fuels Wardha"), 10000));
         ((EditText) form.findViewById(R.id.fuelSlipEt)).setText("FS8001");
         ((EditText) form.findViewById(R.id.dieselQtyEt)).setText("40");
         ((EditText) form.findViewById(R.id.dieselRateEt)).setText("92.5");
-        assertEquals("3700.0", text(form, R.id.dieselAmountEt));
+        assertEquals("3700.0", trimmedText(form, R.id.dieselAmountEt));
 
         Intent page = submit(main, form);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString(), page.getDataString().matches(
                 "https://www\\.haulage-portal\\.example/index\\.php/api/coal_challan_print\\?challan_id=\\d+"));
-        assertEquals("", text(form, R.id.SelectVehicleTv));
+        assertEquals("", trimmedText(form, R.id.SelectVehicleTv));
     }
 
     /** Waits for the selected order's challan number (with the given prefix), permit and balance. */
     public static void awaitOrder(View form, String challanPrefix) {
-        assertTrue("order numbers not loaded", pumpUntil(() -> text(form, R.id.challanEt).startsWith(challanPrefix)
-                && !text(form, R.id.permitOtyTv).isEmpty() && !text(form, R.id.balanceQtyTv).isEmpty(), 15000));
+        assertTrue("order numbers not loaded", pumpUntil(() -> trimmedText(form, R.id.challanEt).startsWith(challanPrefix)
+                && !trimmedText(form, R.id.permitOtyTv).isEmpty() && !trimmedText(form, R.id.balanceQtyTv).isEmpty(), 15000));
     }
 
     /**
@@ -69,11 +68,11 @@ public class CoalChallanFragmentTest extends FleetTestBase {
         ((EditText) form.findViewById(R.id.gatePassNoEt)).setText("GP7001");
         form.findViewById(R.id.SelectVehicleTv).performClick();
         ((SearchView) form.findViewById(R.id.searchView)).setQuery("EF90", false);
-        tap(form.findViewById(R.id.vehicleListRecycler), "MH14EF9012");
-        assertEquals("MH14EF9012", text(form, R.id.SelectVehicleTv));
+        tap(waitForRow(form.findViewById(R.id.vehicleListRecycler), "MH14EF9012"));
+        assertEquals("MH14EF9012", trimmedText(form, R.id.SelectVehicleTv));
         form.findViewById(R.id.driverNameTv).performClick();
-        tap(form.findViewById(R.id.driverListRecycler), "Imran Shaikh");
-        assertEquals("Imran Shaikh", text(form, R.id.driverNameTv));
+        tap(waitForRow(form.findViewById(R.id.driverListRecycler), "Imran Shaikh"));
+        assertEquals("Imran Shaikh", trimmedText(form, R.id.driverNameTv));
         ((EditText) form.findViewById(R.id.mobileEt)).setText("9820011012");
         ((EditText) form.findViewById(R.id.grossWeightEt)).setText(gross);
         ((EditText) form.findViewById(R.id.tareWeightEt)).setText(tare);
@@ -101,23 +100,6 @@ public class CoalChallanFragmentTest extends FleetTestBase {
         return d instanceof SweetAlertDialog && d.isShowing() ? ((TextView) d.findViewById(R.id.content_text)).getText().toString() : "";
     }
 
-    /** Taps the list row that shows the label, once the list shows it. */
-    public static void tap(View list, String label) {
-        View[] row = new View[1];
-        assertTrue("no row " + label, pumpUntil(() -> (row[0] = row((RecyclerView) list, label)) != null, 10000));
-        row[0].performClick();
-        pump(100);
-    }
-
-    public static View row(RecyclerView list, String label) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(label)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     static void typeInDialog(int editId, String value) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -126,7 +108,8 @@ public class CoalChallanFragmentTest extends FleetTestBase {
         pump(100);
     }
 
-    public static String text(View root, int id) {
+    /** The view's text without the spaces the coal screens pad it with. */
+    public static String trimmedText(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString().trim();
     }
 }

@@ -2,9 +2,8 @@ package com.gartera.Fragment;
 
 import static com.gartera.Fragment.CoalChallanFragmentTest.awaitOrder;
 import static com.gartera.Fragment.CoalChallanFragmentTest.fill;
-import static com.gartera.Fragment.CoalChallanFragmentTest.row;
 import static com.gartera.Fragment.CoalChallanFragmentTest.submit;
-import static com.gartera.Fragment.CoalChallanFragmentTest.text;
+import static com.gartera.Fragment.CoalChallanFragmentTest.trimmedText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,10 +30,10 @@ public class CoalVehicleStatusFragmentsTest extends FleetTestBase {
         MainActivity main = signIn("supervisor", "super123");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         View screen = open(main, R.id.nav_s_coal_vehicle_status);
-        assertTrue(pumpUntil(() -> text(screen, R.id.totalOrdQtyTv).equals("860.00 MT")
-                && !text(screen, R.id.todayCountTv).isEmpty(), 15000));
+        assertTrue(pumpUntil(() -> trimmedText(screen, R.id.totalOrdQtyTv).equals("860.00 MT")
+                && !trimmedText(screen, R.id.todayCountTv).isEmpty(), 15000));
         assertEquals(860.00, mt(screen, R.id.totalReceivedQtyTv) + mt(screen, R.id.balanceQtyTv), 0.001);
-        assertTrue(text(screen, R.id.todayPoNumberTv).matches("[\\d.]+ MT\\s+[\\d.]+ MT"));
+        assertTrue(trimmedText(screen, R.id.todayPoNumberTv).matches("[\\d.]+ MT\\s+[\\d.]+ MT"));
 
         screen.findViewById(R.id.todayLayout).performClick();
         RecyclerView today = screen.findViewById(R.id.todayRecycler);
@@ -48,22 +47,22 @@ public class CoalVehicleStatusFragmentsTest extends FleetTestBase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9820011013", call.getDataString());
 
-        String todayDate = text(trip[0], R.id.tpNoTv);
+        String todayDate = trimmedText(trip[0], R.id.tpNoTv);
         screen.findViewById(R.id.CurrentMonthLayout).performClick();
         RecyclerView month = screen.findViewById(R.id.currentMonthCountRecycler);
         assertTrue(pumpUntil(() -> row(month, todayDate) != null, 10000));
         assertTrue(!today.isShown() && month.isShown());
         int trips = 0;
         for (int i = 0; i < month.getChildCount(); i++) {
-            trips += Integer.parseInt(text(month.getChildAt(i), R.id.tripsTv));
+            trips += Integer.parseInt(trimmedText(month.getChildAt(i), R.id.tripsTv));
         }
-        assertEquals(text(screen, R.id.currentMonthCountTv1), String.valueOf(trips));
+        assertEquals(trimmedText(screen, R.id.currentMonthCountTv1), String.valueOf(trips));
 
         screen.findViewById(R.id.previousMonthLayout).performClick();
         RecyclerView previous = screen.findViewById(R.id.previousMonthCountRecycler);
         assertTrue(pumpUntil(() -> previous.isShown() && previous.getChildCount() > 0, 10000));
         ((Spinner) screen.findViewById(R.id.doNoSpinner)).setSelection(3);
-        assertTrue(pumpUntil(() -> text(screen, R.id.totalOrdQtyTv).equals("60.00 MT"), 10000));
+        assertTrue(pumpUntil(() -> trimmedText(screen, R.id.totalOrdQtyTv).equals("60.00 MT"), 10000));
         assertTrue(!previous.isShown() && screen.findViewById(R.id.previousMonthLayout).isShown());
     }
 
@@ -79,7 +78,7 @@ public class CoalVehicleStatusFragmentsTest extends FleetTestBase {
         pump(1000);
         order.setSelection(1);
         awaitOrder(screen, "CCW-");
-        assertEquals(before[1], Double.parseDouble(text(screen, R.id.balanceQtyTv)), 0.001);
+        assertEquals(before[1], Double.parseDouble(trimmedText(screen, R.id.balanceQtyTv)), 0.001);
         fill(screen, "34.50", "14.00");
         submit(main, screen);
 
@@ -94,7 +93,7 @@ public class CoalVehicleStatusFragmentsTest extends FleetTestBase {
         Spinner order = screen.findViewById(R.id.doNoSpinner);
         assertEquals("DO/2402", order.getItemAtPosition(2));
         order.setSelection(2);
-        assertTrue(pumpUntil(() -> text(screen, R.id.totalOrdQtyTv).equals("300.00 MT"), 10000));
+        assertTrue(pumpUntil(() -> trimmedText(screen, R.id.totalOrdQtyTv).equals("300.00 MT"), 10000));
         return new double[]{mt(screen, R.id.totalReceivedQtyTv), mt(screen, R.id.balanceQtyTv)};
     }
 
@@ -108,7 +107,7 @@ public class CoalVehicleStatusFragmentsTest extends FleetTestBase {
     }
 
     private static double mt(View screen, int id) {
-        String shown = text(screen, id);
+        String shown = trimmedText(screen, id);
         assertNotNull(shown);
         return Double.parseDouble(shown.replace(" MT", ""));
     }

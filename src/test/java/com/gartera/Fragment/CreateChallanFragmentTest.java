@@ -24,7 +24,7 @@ public class CreateChallanFragmentTest extends TripsTestBase {
         assertEquals("MH14 20180011223", text(main, R.id.driverLicenseNoEt));
 
         tap(main.findViewById(R.id.challanSubmitBtn));
-        assertTrue(pumpUntil(() -> dialogSays("Challan Successfully Submitted"), 15000));
+        assertTrue(pumpUntil(() -> dialogTexts().contains("Challan Successfully Submitted"), 15000));
 
         openSection(main, R.id.nav_home);
         List<String> rows = openStage(main, R.id.mainGateLayout, R.id.mainGateRecycler);

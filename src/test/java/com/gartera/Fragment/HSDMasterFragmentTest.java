@@ -22,18 +22,18 @@ public class HSDMasterFragmentTest extends HsdTestBase {
     public void dieselOperatorReadsTheLedgerBetweenTwoDates() {
         MainActivity main = openLedger("diesel", "diesel123", R.id.nav_dieselOperator_hsd);
         // the entries the other tests make are dated today: the range leaves them out
-        pickDate(main, R.id.fromDtTv, TODAY.minusDays(3));
-        pickDate(main, R.id.toDtTv, TODAY.minusDays(1));
+        pickDate(main.findViewById(R.id.fromDtTv), TODAY.minusDays(3));
+        pickDate(main.findViewById(R.id.toDtTv), TODAY.minusDays(1));
         assertEquals(TODAY.minusDays(3).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(main, R.id.fromDtTv));
 
-        tap(main, R.id.sumitBtn);
+        tap(main.findViewById(R.id.sumitBtn));
         assertTrue(screen(main).toString(), pumpUntil(() -> screen(main).contains("Total QTY(Ltr) - 350 Ltr"), 10000));
         List<String> shown = screen(main);
         assertTrue(shown.toString(), shown.contains("Total Amt(Rs) - 32375.00"));
         assertRow(shown, "MH12CD5678", day(1), "150", "92.50", "13875.00", "98200", "98800", "4.0");
         assertRow(shown, "MH12AB1234", day(2), "200", "92.50", "18500.00", "125000", "125800", "4.0");
 
-        tap(main, R.id.purchaseBtnTv);
+        tap(main.findViewById(R.id.purchaseBtnTv));
         assertTrue(screen(main).toString(), pumpUntil(() -> screen(main).contains("Total QTY(Ltr) - 3100 Ltr"), 10000));
         shown = screen(main);
         assertTrue(shown.toString(), shown.contains("Total Amt(Rs) - 284710.00"));
@@ -42,7 +42,7 @@ public class HSDMasterFragmentTest extends HsdTestBase {
         assertFalse(shown.toString(), shown.contains("MH12CD5678"));
 
         // date, litres issued, litres purchased, tanker stock at the day's end
-        tap(main, R.id.summaryBtnTv);
+        tap(main.findViewById(R.id.summaryBtnTv));
         assertTrue(screen(main).toString(), pumpUntil(() -> screen(main).contains(day(3)), 10000));
         shown = screen(main);
         assertRow(shown, day(1), "150", "100", "4000");
@@ -53,15 +53,15 @@ public class HSDMasterFragmentTest extends HsdTestBase {
     @Test
     public void aRangeWithNoEntryShowsNoRowsAndZeroTotals() {
         MainActivity main = openLedger("admin", "admin123", R.id.nav_hsd);
-        pickDate(main, R.id.fromDtTv, LocalDate.of(2001, 1, 1));
-        pickDate(main, R.id.toDtTv, LocalDate.of(2001, 1, 31));
+        pickDate(main.findViewById(R.id.fromDtTv), LocalDate.of(2001, 1, 1));
+        pickDate(main.findViewById(R.id.toDtTv), LocalDate.of(2001, 1, 31));
 
-        tap(main, R.id.sumitBtn);
+        tap(main.findViewById(R.id.sumitBtn));
         assertTrue(screen(main).toString(), pumpUntil(() -> !screen(main).contains("MH12CD5678"), 10000));
         List<String> shown = screen(main);
         assertTrue(shown.toString(), shown.contains("Total QTY(Ltr) - 0 Ltr") && shown.contains("Total Amt(Rs) - 0.00"));
 
-        tap(main, R.id.summaryBtnTv);
+        tap(main.findViewById(R.id.summaryBtnTv));
         assertTrue(pumpUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
         shown = screen(main);
         assertFalse(shown.toString(), shown.contains(day(1)) || shown.contains("4000"));

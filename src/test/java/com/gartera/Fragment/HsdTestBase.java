@@ -3,14 +3,9 @@ package com.gartera.Fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.gartera.Activity.MainActivity;
 import com.gartera.FleetTestBase;
@@ -38,42 +33,15 @@ abstract class HsdTestBase extends FleetTestBase {
         return false;
     }
 
-    static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        pump(100);
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a date field and sets the date in the picker it opens. */
-    static void pickDate(Activity a, int id, LocalDate date) {
-        tap(a, id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pump(100);
-    }
-
     /** Taps the select field, types the number into the search box shown and taps the matching row. */
     static void pick(Activity a, int selectId, int searchId, int listId, String vehicleNo) {
-        tap(a, selectId);
+        tap(a.findViewById(selectId));
         ((SearchView) a.findViewById(searchId)).setQuery(vehicleNo, false);
-        RecyclerView list = a.findViewById(listId);
-        View[] row = new View[1];
-        assertTrue("no row " + vehicleNo, pumpUntil(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(vehicleNo)) return (row[0] = list.getChildAt(i)) != null;
-            }
-            return false;
-        }, 10000));
-        row[0].performClick();
-        pump(200);
+        tap(waitForRow(a.findViewById(listId), vehicleNo));
     }
 
     /** Whether a dialog on screen shows the text. */

@@ -23,7 +23,7 @@ public class IssuePurchaseFragmentTest extends HsdTestBase {
     @Test
     public void adminIssuesDieselFromTheTankerAndTheLedgerShowsIt() {
         MainActivity main = openLedger("admin", "admin123", R.id.nav_hsd);
-        tap(main, R.id.fab);
+        tap(main.findViewById(R.id.fab));
         pick(main, R.id.SelectVehicleTv11, R.id.searchView, R.id.dieselSourceRecycler, "MH12TK0001");
         String stock = text(main, R.id.inStockIssueEt1), price = text(main, R.id.fuelPriceIssueEt1);
         assertFalse(stock.isEmpty() || price.isEmpty());
@@ -38,7 +38,7 @@ public class IssuePurchaseFragmentTest extends HsdTestBase {
         assertEquals("600", text(main, R.id.runningKmIssueTv));
         assertEquals("4.0", text(main, R.id.avgKmIssueTv));
 
-        tap(main, R.id.issueDieselSubmitBtn);
+        tap(main.findViewById(R.id.issueDieselSubmitBtn));
         assertTrue(pumpUntil(() -> dialogShows("Successfully Submitted"), 10000));
 
         main.onBackPressed();
@@ -49,7 +49,7 @@ public class IssuePurchaseFragmentTest extends HsdTestBase {
         assertEquals("150", shown.get(row - 4));
 
         // the tanker's stock at the end of today is 150 lower
-        tap(main, R.id.summaryBtnTv);
+        tap(main.findViewById(R.id.summaryBtnTv));
         assertTrue(pumpUntil(() -> screen(main).contains(TODAY.toString()), 10000));
         shown = screen(main);
         int today = shown.indexOf(TODAY.toString());
@@ -60,7 +60,7 @@ public class IssuePurchaseFragmentTest extends HsdTestBase {
     @Test
     public void managerPurchasesDieselWithIssueAndTheLedgerShowsIt() {
         MainActivity main = openLedger("manager", "manager123", R.id.manager_nav_hsd);
-        tap(main, R.id.fab);
+        tap(main.findViewById(R.id.fab));
         openPurchaseForm(main, "Cash");
         pick(main, R.id.SelectVehicleTv5, R.id.searchView5, R.id.vehicleListRecycler, "MH14EF9012");
         assertTrue(pumpUntil(() -> text(main, R.id.previousKmEt1).equals("65420"), 10000));
@@ -71,12 +71,12 @@ public class IssuePurchaseFragmentTest extends HsdTestBase {
         assertEquals("480", text(main, R.id.runningKmEt));
         assertEquals("4.8", text(main, R.id.avgKmEt1));
 
-        tap(main, R.id.purchaseDieselSubmitBtn);
+        tap(main.findViewById(R.id.purchaseDieselSubmitBtn));
         assertTrue(pumpUntil(() -> dialogShows("Successfully Submitted"), 10000));
 
         main.onBackPressed();
         assertTrue(pumpUntil(() -> ledgerLoaded(main), 10000));
-        tap(main, R.id.purchaseBtnTv);
+        tap(main.findViewById(R.id.purchaseBtnTv));
         assertTrue(screen(main).toString(), pumpUntil(() -> screen(main).contains("9300.00"), 10000));
         List<String> shown = screen(main);
         int row = shown.indexOf("9300.00");
@@ -86,7 +86,7 @@ public class IssuePurchaseFragmentTest extends HsdTestBase {
     @Test
     public void aPurchaseOnlyIntoTheTankerRaisesItsStock() {
         MainActivity main = openLedger("diesel", "diesel123", R.id.nav_dieselOperator_hsd);
-        tap(main, R.id.fab);
+        tap(main.findViewById(R.id.fab));
         pick(main, R.id.SelectVehicleTv11, R.id.searchView, R.id.dieselSourceRecycler, "MH12TK0001");
         String stock = text(main, R.id.inStockIssueEt1);
 
@@ -98,12 +98,12 @@ public class IssuePurchaseFragmentTest extends HsdTestBase {
         pick(main, R.id.SelectVehicleTv5, R.id.searchView5, R.id.vehicleListRecycler, "MH12TK0001");
         type(main, R.id.fuelQtyEt1, "1000");
         type(main, R.id.fuelPriceEt1, "90");
-        tap(main, R.id.purchaseDieselSubmitBtn1);
+        tap(main.findViewById(R.id.purchaseDieselSubmitBtn1));
         assertTrue(pumpUntil(() -> dialogShows("Successfully Submitted"), 10000));
 
         main.onBackPressed();
         assertTrue(pumpUntil(() -> ledgerLoaded(main), 10000));
-        tap(main, R.id.fab);
+        tap(main.findViewById(R.id.fab));
         pick(main, R.id.SelectVehicleTv11, R.id.searchView, R.id.dieselSourceRecycler, "MH12TK0001");
         assertEquals(new BigDecimal(stock).add(new BigDecimal(1000)).toPlainString(), text(main, R.id.inStockIssueEt1));
     }
@@ -111,14 +111,14 @@ public class IssuePurchaseFragmentTest extends HsdTestBase {
     @Test
     public void anIssueOverTheTankersStockIsRefused() {
         MainActivity main = openLedger("admin", "admin123", R.id.nav_hsd);
-        tap(main, R.id.fab);
+        tap(main.findViewById(R.id.fab));
         pick(main, R.id.SelectVehicleTv11, R.id.searchView, R.id.dieselSourceRecycler, "MH12TK0001");
         pick(main, R.id.SelectVehicleTv4, R.id.searchView4, R.id.vehicleListRecycler4, "MH14GH3456");
         type(main, R.id.previousKmIssueEt1, "1000");
         type(main, R.id.fuelQtyIssueEt1, "999999");
         type(main, R.id.currentKmIssueEt1, "1500");
 
-        tap(main, R.id.issueDieselSubmitBtn);
+        tap(main.findViewById(R.id.issueDieselSubmitBtn));
         assertTrue(pumpUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertFalse(dialogShows("Successfully Submitted"));
         assertEquals("999999", text(main, R.id.fuelQtyIssueEt1));
@@ -130,7 +130,7 @@ public class IssuePurchaseFragmentTest extends HsdTestBase {
 
     /** Opens the purchase tab, waits for the parties and items, and chooses the first of each and the payment type. */
     private static void openPurchaseForm(MainActivity main, String paymentType) {
-        tap(main, R.id.dieselPurchaseTv);
+        tap(main.findViewById(R.id.dieselPurchaseTv));
         Spinner pump = main.findViewById(R.id.pumpNameSpinner), item = main.findViewById(R.id.itemNameSpinner);
         assertTrue(pumpUntil(() -> pump.getCount() >= 3 && item.getCount() == 2, 10000));
         assertEquals("Shree Petroleum", pump.getItemAtPosition(1));

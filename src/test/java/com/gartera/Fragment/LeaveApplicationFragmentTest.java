@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.gartera.Activity.MainActivity;
+import com.gartera.FleetTestBase;
 import com.gartera.R;
-import com.gartera.ScreenTestBase;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -17,7 +17,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class LeaveApplicationFragmentTest extends ScreenTestBase {
+public class LeaveApplicationFragmentTest extends FleetTestBase {
 
     /** Opens the supervisor's leave form and fills it in. */
     private static MainActivity fill(LocalDate start, LocalDate end, String reason) {
@@ -40,7 +40,7 @@ public class LeaveApplicationFragmentTest extends ScreenTestBase {
         assertTrue(screen(main).containsAll(Arrays.asList("Sunil", "Sick Leave", day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")))));
         main.findViewById(R.id.chekBoxChk).performClick();
         main.findViewById(R.id.leaveSubmitBtn).performClick();
-        assertTrue(pumpUntil(() -> dialog().contains("Leave Application Successfully Submitted"), 8000));
+        assertTrue(pumpUntil(() -> dialogTexts().contains("Leave Application Successfully Submitted"), 8000));
         assertEquals("", ((EditText) main.findViewById(R.id.reasonforLeaveEt)).getText().toString());
     }
 

@@ -30,7 +30,7 @@ public class NoSignalVtsFragmentTest extends VtsTestBase {
     }
 
     /** Taps a map tile; returns the map of the screen it opens once that shows markers. */
-    private GoogleMap tap(int tile) {
+    private GoogleMap openMapTile(int tile) {
         main.findViewById(tile).performClick();
         pump(300);
         GoogleMap map = mapIn(shown(main).getChildFragmentManager());
@@ -46,26 +46,26 @@ public class NoSignalVtsFragmentTest extends VtsTestBase {
     @Test
     public void eachStatusMapShowsItsVehiclesWithItsIconAndTitle() {
         openDashboard();
-        GoogleMap moving = tap(R.id.movingMapLL);
+        GoogleMap moving = openMapTile(R.id.movingMapLL);
         assertTrue(screen(main).contains("MOVING"));
         assertTrue(titles(moving).contains("MH12AB1234"));
         assertTrue(titles(moving).toString(), allShow(moving, R.drawable.truck_dumper_g));
         back();
 
-        GoogleMap idle = tap(R.id.idleMapLL);
+        GoogleMap idle = openMapTile(R.id.idleMapLL);
         assertTrue(screen(main).contains("IDLE"));
         assertTrue(pumpUntil(() -> titles(idle).containsAll(Arrays.asList("MH14EF9012", "MH12TK0001")), 5000));
         assertTrue(titles(idle).toString(), allShow(idle, R.drawable.truck_dumper_ye));
         back();
 
-        GoogleMap noSignal = tap(R.id.noSignalMapLL);
+        GoogleMap noSignal = openMapTile(R.id.noSignalMapLL);
         assertTrue(screen(main).contains("NO SIGNAL"));
         assertEquals(Collections.singletonList("MH14GH3456"), titles(noSignal));
         assertTrue(allShow(noSignal, R.drawable.truck_dumper_r));
         back();
 
         // ALL is the all-vehicle live map
-        GoogleMap all = tap(R.id.allMapLL);
+        GoogleMap all = openMapTile(R.id.allMapLL);
         assertTrue(shown(main) instanceof VTSMapFragment);
         assertTrue(titles(all).toString(), pumpUntil(() -> all.getMarkers().size() == 5, 8000));
     }
@@ -73,7 +73,7 @@ public class NoSignalVtsFragmentTest extends VtsTestBase {
     @Test
     public void aTappedVehicleShowsItsCardAndReplays() {
         openDashboard();
-        GoogleMap map = tap(R.id.movingMapLL);
+        GoogleMap map = openMapTile(R.id.movingMapLL);
         map.click(marker(map, "MH12AB1234"));
         List<String> card = texts(main.findViewById(R.id.card2));
         assertTrue(card.toString(), card.containsAll(Arrays.asList("MH12AB1234", "Idle Time: 00:00:00", "Site :Pit 1",
@@ -92,20 +92,20 @@ public class NoSignalVtsFragmentTest extends VtsTestBase {
     @Test
     public void searchShowsOnlyThePickedVehicleAndAnEmptyStatusSaysNoData() {
         openDashboard();
-        GoogleMap map = tap(R.id.noSignalMapLL);
+        GoogleMap map = openMapTile(R.id.noSignalMapLL);
         main.findViewById(R.id.SelectVehicleTv).performClick();
         SearchView search = main.findViewById(R.id.searchView);
         RecyclerView list = main.findViewById(R.id.vehicleListRecycler);
 
         search.setQuery("GH34", false);
-        assertTrue(pumpUntil(() -> rows(list).equals(Collections.singletonList("MH14GH3456")), 3000));
+        assertTrue(pumpUntil(() -> texts(list).equals(Collections.singletonList("MH14GH3456")), 3000));
         list.getChildAt(0).performClick();
         assertTrue(pumpUntil(() -> titles(map).equals(Collections.singletonList("MH14GH3456")), 5000));
 
         // a moving vehicle has no place among those without signal
         main.findViewById(R.id.SelectVehicleTv).performClick();
         search.setQuery("AB12", false);
-        assertTrue(pumpUntil(() -> rows(list).equals(Collections.singletonList("MH12AB1234")), 3000));
+        assertTrue(pumpUntil(() -> texts(list).equals(Collections.singletonList("MH12AB1234")), 3000));
         list.getChildAt(0).performClick();
         assertTrue(pumpUntil(() -> "No data available".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(map.getMarkers().isEmpty());

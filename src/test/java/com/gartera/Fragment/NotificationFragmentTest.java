@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.gartera.Activity.MainActivity;
+import com.gartera.FleetTestBase;
 import com.gartera.R;
-import com.gartera.ScreenTestBase;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 
-public class NotificationFragmentTest extends ScreenTestBase {
+public class NotificationFragmentTest extends FleetTestBase {
 
     @Test
     public void userReadsTheirNotificationsNewestFirst() {

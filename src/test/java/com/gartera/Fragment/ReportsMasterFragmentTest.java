@@ -50,11 +50,11 @@ public class ReportsMasterFragmentTest extends MastersTestSupport {
         openSection(main, R.id.nav_create_trip);
         main.findViewById(R.id.SelectVehicleTv).performClick();
         ((SearchView) main.findViewById(R.id.searchView)).setQuery("MH14EF", false);
-        waitForRow(main.findViewById(R.id.vehicleListRecycler), "MH14EF9012").performClick();
+        tap(waitForRow(main.findViewById(R.id.vehicleListRecycler), "MH14EF9012"));
         pickDate(main.findViewById(R.id.dateSelectTv), day);
         main.findViewById(R.id.driverNameTv).performClick();
         ((SearchView) main.findViewById(R.id.searchView1)).setQuery("Anil", false);
-        waitForRow(main.findViewById(R.id.driverListRecycler), "Anil Jadhav").performClick();
+        tap(waitForRow(main.findViewById(R.id.driverListRecycler), "Anil Jadhav"));
         pumpUntil(() -> ((Spinner) main.findViewById(R.id.loadingLocationSpinner)).getSelectedItem() != null, 10000);
         main.findViewById(R.id.challanSubmitBtn).performClick();
         TextView date = main.findViewById(R.id.dateSelectTv);

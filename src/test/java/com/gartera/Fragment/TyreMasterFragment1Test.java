@@ -57,13 +57,7 @@ public class TyreMasterFragment1Test extends FleetTestBase {
     @Test
     public void fittingATyrePutsItOnTheVehicleAndTakesItFromTheStore() {
         MainActivity main = openTyre(R.id.addTyreLayout);
-        pickVehicle(main, "MH14EF9012");
-        choose(main.findViewById(R.id.axleNameSpinner), "Front Left");
-        choose(main.findViewById(R.id.tyreNoSpinner), "T2002");
-        main.findViewById(R.id.tyreAddSubmitBtn).performClick();
-
-        RecyclerView fitted = main.findViewById(R.id.tyreAddRecycler1);
-        assertTrue(pumpUntil(() -> texts(fitted).equals(Arrays.asList("Front Left", "T2002")), 10000));
+        fitAtFrontLeft(main, "MH14EF9012", "T2002");
 
         Spinner tyres = main.findViewById(R.id.tyreNoSpinner);
         pickVehicle(main, "MH12TK0001");
@@ -74,12 +68,7 @@ public class TyreMasterFragment1Test extends FleetTestBase {
     @Test
     public void fittingATyreThatIsNoLongerAtTheStoreIsRefused() {
         MainActivity main = openTyre(R.id.addTyreLayout);
-        pickVehicle(main, "MH14GH3456");
-        choose(main.findViewById(R.id.axleNameSpinner), "Front Left");
-        choose(main.findViewById(R.id.tyreNoSpinner), "T2003");
-        main.findViewById(R.id.tyreAddSubmitBtn).performClick();
-        RecyclerView fitted = main.findViewById(R.id.tyreAddRecycler1);
-        assertTrue(pumpUntil(() -> texts(fitted).equals(Arrays.asList("Front Left", "T2003")), 10000));
+        RecyclerView fitted = fitAtFrontLeft(main, "MH14GH3456", "T2003");
 
         // the tyre list is not reloaded after fitting: T2003 is still offered; fit it again on another axle
         choose(main.findViewById(R.id.axleNameSpinner), "Front Right");
@@ -99,8 +88,7 @@ public class TyreMasterFragment1Test extends FleetTestBase {
 
         RecyclerView tyres = main.findViewById(R.id.tyreSwapRecycler1);
         assertTrue(pumpUntil(() -> texts(tyres).equals(Arrays.asList("Front Left", "T1004", "Front Right", "T1005")), 10000));
-        row(tyres, "T1005").performClick();
-        pump(200);
+        tap(waitForRow(tyres, "T1005"));
 
         Dialog dialog = shownDialogWith(R.id.swapAlertSubmitBtn);
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("MH12CD5678", "Front Right", "T1005")));
@@ -174,18 +162,6 @@ public class TyreMasterFragment1Test extends FleetTestBase {
         return false;
     }
 
-    private static void choose(Spinner spinner, String item) {
-        SpinnerAdapter a = spinner.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) {
-            if (a.getItem(i).toString().equals(item)) {
-                spinner.setSelection(i);
-                pump(200);
-                return;
-            }
-        }
-        throw new AssertionError("no " + item + " in spinner");
-    }
-
     /** Add Tyre: picks the vehicle and waits for the axle and tyre lists it reloads. */
     private static void pickVehicle(MainActivity main, String vehicleNo) {
         Spinner vehicle = main.findViewById(R.id.vehicleNoSpinner);
@@ -199,19 +175,22 @@ public class TyreMasterFragment1Test extends FleetTestBase {
         pump(500);
     }
 
+    /** Add Tyre: fits the tyre at the vehicle's front left and waits for the list of fitted tyres to show it. */
+    private static RecyclerView fitAtFrontLeft(MainActivity main, String vehicleNo, String tyreNo) {
+        pickVehicle(main, vehicleNo);
+        choose(main.findViewById(R.id.axleNameSpinner), "Front Left");
+        choose(main.findViewById(R.id.tyreNoSpinner), tyreNo);
+        main.findViewById(R.id.tyreAddSubmitBtn).performClick();
+        RecyclerView fitted = main.findViewById(R.id.tyreAddRecycler1);
+        assertTrue(pumpUntil(() -> texts(fitted).equals(Arrays.asList("Front Left", tyreNo)), 10000));
+        return fitted;
+    }
+
     private static void pickFromSearch(RecyclerView list, SearchView search, String query, String vehicleNo) {
         assertTrue(pumpUntil(() -> count(list) > 1, 10000));
         search.setQuery(query, false);
         assertTrue(pumpUntil(() -> texts(list).equals(Arrays.asList(vehicleNo)), 5000));
-        row(list, vehicleNo).performClick();
-        pump(200);
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
+        tap(waitForRow(list, vehicleNo));
     }
 
     private static void reading(RecyclerView list, int position, String current, String odometer) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.gartera.Activity.MainActivity;
 import com.gartera.R;
@@ -31,18 +30,14 @@ public class VTSMapFragmentTest extends VtsTestBase {
         assertTrue(titles(map).toString(), pumpUntil(() -> map.getMarkers().size() == 5, 10000));
     }
 
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void liveMapShowsEveryVehicleByStateAndTheTappedOnesCard() {
         openMap();
         assertEquals(R.drawable.truck_dumper_g, icon(marker(map, IMEI_MOVING)));
         assertEquals(R.drawable.truck_dumper_ye, icon(marker(map, IMEI_IDLE)));
         assertEquals(R.drawable.truck_dumper_r, icon(marker(map, IMEI_NO_SIGNAL)));
-        assertTrue(pumpUntil(() -> text(R.id.radioButton1).equals("( 5 )ALL"), 5000));
-        assertEquals("( 1 )NO SIGNAL", text(R.id.radioButton4));
+        assertTrue(pumpUntil(() -> text(main, R.id.radioButton1).equals("( 5 )ALL"), 5000));
+        assertEquals("( 1 )NO SIGNAL", text(main, R.id.radioButton4));
 
         // the moving one drives on, turned along its way
         Marker moving = marker(map, IMEI_MOVING);
@@ -54,7 +49,7 @@ public class VTSMapFragmentTest extends VtsTestBase {
         List<String> card = texts(main.findViewById(R.id.card2));
         assertTrue(card.toString(), card.containsAll(Arrays.asList("MH12AB1234", "SIM :9900100001", "CH1001",
                 "Gate Pass:GP5001", "Driver Name: Ravi Kumar", "Driver Mob: 9820011006", "STATUS :MOVING", "LIVE", "REPLAY")));
-        assertTrue(card.toString(), text(R.id.speedTv).matches("[1-9][0-9]* KM/H"));
+        assertTrue(card.toString(), text(main, R.id.speedTv).matches("[1-9][0-9]* KM/H"));
     }
 
     @Test
@@ -97,9 +92,9 @@ public class VTSMapFragmentTest extends VtsTestBase {
         assertTrue(pumpUntil(() -> list.getAdapter().getItemCount() == 0, 3000));
 
         search.setQuery("gh34", false);
-        assertTrue(pumpUntil(() -> rows(list).equals(Collections.singletonList("MH14GH3456")), 3000));
+        assertTrue(pumpUntil(() -> texts(list).equals(Collections.singletonList("MH14GH3456")), 3000));
         list.getChildAt(0).performClick();
-        assertEquals("MH14GH3456", text(R.id.SelectVehicleTv));
+        assertEquals("MH14GH3456", text(main, R.id.SelectVehicleTv));
         assertEquals(View.GONE, main.findViewById(R.id.searchLayout).getVisibility());
         assertTrue(pumpUntil(() -> titles(map).equals(Collections.singletonList(IMEI_NO_SIGNAL)), 5000));
         pump(1500);

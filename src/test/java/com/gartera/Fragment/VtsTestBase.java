@@ -8,7 +8,6 @@ import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.gartera.Activity.MainActivity;
 import com.gartera.FleetTestBase;
@@ -91,12 +90,5 @@ public abstract class VtsTestBase extends FleetTestBase {
             if (icon(m) != drawable) return false;
         }
         return !markers.isEmpty();
-    }
-
-    /** The texts of the rows a list shows. */
-    protected static List<String> rows(RecyclerView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.addAll(texts(list.getChildAt(i)));
-        return rows;
     }
 }

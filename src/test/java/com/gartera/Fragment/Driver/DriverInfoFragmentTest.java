@@ -2,11 +2,14 @@ package com.gartera.Fragment.Driver;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.gartera.Activity.DriverActivity;
+import com.gartera.FleetTestBase;
 import com.gartera.R;
-import com.gartera.ScreenTestBase;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -15,14 +18,25 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class DriverInfoFragmentTest extends ScreenTestBase {
+public class DriverInfoFragmentTest extends FleetTestBase {
+
+    /** Taps the toolbar's Up arrow. */
+    private static void up(Activity a) {
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton && toolbar.getChildAt(i).isShown()) {
+                toolbar.getChildAt(i).performClick();
+                pump(300);
+                return;
+            }
+        }
+        throw new AssertionError("no Up arrow");
+    }
 
     @Test
     public void driverReadsTheirCardAndGoesBackHome() {
         DriverActivity driver = signIn("driver", "driver123");
-        pump(300);
-        driver.findViewById(R.id.infoDriverLayout).performClick();
-        pump(300);
+        openTile(driver, R.id.infoDriverLayout);
         ImageView photo = driver.findViewById(R.id.driverImageIv);
         assertTrue(pumpUntil(() -> screen(driver).contains("MH12AB1234") && photo.getDrawable() != null, 10000));
         List<String> shown = screen(driver);

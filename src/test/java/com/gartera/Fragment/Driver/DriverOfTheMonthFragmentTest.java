@@ -8,21 +8,19 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.gartera.Activity.DriverActivity;
+import com.gartera.FleetTestBase;
 import com.gartera.R;
-import com.gartera.ScreenTestBase;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
-public class DriverOfTheMonthFragmentTest extends ScreenTestBase {
+public class DriverOfTheMonthFragmentTest extends FleetTestBase {
 
     /** The rows {name, trips, quantity} for the current month, the first in the list. */
     private static List<List<String>> thisMonth(DriverActivity driver) {
-        pump(300);
-        driver.findViewById(R.id.driverMonthLayout).performClick();
-        pump(300);
+        openTile(driver, R.id.driverMonthLayout);
         Spinner months = driver.findViewById(R.id.monthSpinner);
         assertTrue(pumpUntil(() -> months.getCount() > 1, 8000));
         months.setSelection(1);

@@ -1,14 +1,13 @@
 package com.gartera.Fragment.Driver;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
 
 import com.gartera.Activity.DriverActivity;
+import com.gartera.FleetTestBase;
 import com.gartera.R;
-import com.gartera.ScreenTestBase;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -18,13 +17,11 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class DriverTripInfoFragmentTest extends ScreenTestBase {
+public class DriverTripInfoFragmentTest extends FleetTestBase {
 
     /** Opens Trip info and waits for the month list ("Choose month" and the months, newest first). */
     private static Spinner openTripInfo(DriverActivity driver) {
-        pump(300);
-        driver.findViewById(R.id.tripInfoLayout).performClick();
-        pump(300);
+        openTile(driver, R.id.tripInfoLayout);
         Spinner months = driver.findViewById(R.id.monthSpinner);
         assertTrue(pumpUntil(() -> months.getCount() > 1, 8000));
         return months;
