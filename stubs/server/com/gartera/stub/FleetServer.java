@@ -93,14 +93,14 @@ public final class FleetServer {
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
 
-        // one request at a time over all ports, so endpoints share Data without locking
-        ExecutorService one = Executors.newSingleThreadExecutor();
+        // connections are read on a pool, so a client that stalls holds up no other; endpoints run one at a time
+        ExecutorService pool = Executors.newCachedThreadPool();
         String address = System.getProperty("stub.address", "127.0.0.1");
         for (int port : new int[]{443, 3000, 8081}) {
             HttpsServer server = HttpsServer.create(new InetSocketAddress(address, port), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ctx));
             server.createContext("/", FleetServer::handle);
-            server.setExecutor(one);
+            server.setExecutor(pool);
             server.start();
         }
         Feed.start(address, 3001);
@@ -121,7 +121,10 @@ public final class FleetServer {
                 status = 404;
                 reply = Core.failed("unknown endpoint " + name).toString();
             } else {
-                reply = endpoint.answer(params(exchange)).toString();
+                Map<String, String> params = params(exchange);
+                synchronized (FleetServer.class) {
+                    reply = endpoint.answer(params).toString();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
