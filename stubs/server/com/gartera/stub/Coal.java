@@ -52,10 +52,10 @@ final class Coal {
         JSONArray orders = new JSONArray();
         JSONArray permits = new JSONArray();
         Set<String> permitNos = new HashSet<>();
-        for (JSONObject order : all("orders")) {
+        for (JSONObject order : Data.all("orders")) {
             orders.put(new JSONObject().put("order_no", order.getString("order_no"))
                     .put("consignee_name", order.getString("consignee_name"))
-                    .put("balance_qty", qty(balance(order))));
+                    .put("balance_qty", Data.amount(balance(order))));
             if (permitNos.add(order.getString("permit_no"))) {
                 permits.put(new JSONObject().put("permit_no", order.getString("permit_no")));
             }
@@ -70,12 +70,12 @@ final class Coal {
                     .put("name", user.getString("name") + " " + user.getString("last_name")));
         }
         JSONArray vehicles = new JSONArray();
-        for (JSONObject vehicle : all("vehicles")) {
+        for (JSONObject vehicle : Data.all("vehicles")) {
             vehicles.put(new JSONObject().put("owner_id", vehicle.optString("owner_id", vehicle.getString("vehicle_id")))
                     .put("vehicle_no", vehicle.getString("vehicle_no")));
         }
         JSONArray drivers = new JSONArray();
-        for (JSONObject driver : all("drivers")) {
+        for (JSONObject driver : Data.all("drivers")) {
             drivers.put(new JSONObject().put("user_id", driver.getString("user_id")).put("name", driver.getString("name")));
         }
         JSONObject data = new JSONObject().put("order_list", orders).put("fuel_party_list", parties)
@@ -92,7 +92,7 @@ final class Coal {
         }
         int id = 0;
         for (String collection : new String[]{"users", "parties"}) {
-            for (JSONObject record : all(collection)) {
+            for (JSONObject record : Data.all(collection)) {
                 id = Math.max(id, Integer.parseInt(record.optString("users".equals(collection) ? "id" : "user_id", "0")));
             }
         }
@@ -118,14 +118,14 @@ final class Coal {
         if (net > balance(order) + 0.005) return refused("Net Weight can not exceed to balance Qty!");
 
         int id = 0;
-        for (JSONObject challan : all("coal_challans")) id = Math.max(id, challan.getInt("challan_id"));
+        for (JSONObject challan : Data.all("coal_challans")) id = Math.max(id, challan.getInt("challan_id"));
         JSONObject challan = new JSONObject().put("challan_id", String.valueOf(id + 1));
         for (String field : new String[]{"order_no", "permit_no", "tp_date", "tp_time", "challan_no", "vehicle_no", "driver_name",
                 "driver_mobile", "gatepass_no", "gross_weight", "tare_weight", "invoice_amount", "cash_advance",
                 "advance_issue_by", "fuel_party", "fuel_slip_no", "diesel_amount", "entryby"}) {
             challan.put(field, params.getOrDefault(field, "").trim());
         }
-        challan.put("net_weight", qty(net));
+        challan.put("net_weight", Data.amount(net));
         Data.list("coal_challans").put(challan);
         return new JSONObject().put("message", "success").put("data", PRINT_URL + challan.getString("challan_id"));
     }
@@ -137,7 +137,7 @@ final class Coal {
         JSONObject page = new JSONObject(challan.toString());
         JSONObject order = Data.find("orders", "order_no", challan.getString("order_no"));
         page.put("consignee_name", order == null ? "" : order.getString("consignee_name"));
-        page.put("balance_qty", qty(balanceAfter(challan)));
+        page.put("balance_qty", Data.amount(balanceAfter(challan)));
         return new JSONObject().put("message", "success").put("result", page);
     }
 
@@ -146,7 +146,7 @@ final class Coal {
         String orderNo = params.getOrDefault("order_no", "");
         double ordered = 0;
         double dispatched = 0;
-        for (JSONObject order : all("orders")) {
+        for (JSONObject order : Data.all("orders")) {
             if (orderNo.isEmpty() || order.getString("order_no").equals(orderNo)) {
                 ordered += order.getDouble("order_qty");
                 dispatched += dispatched(order.getString("order_no"));
@@ -154,8 +154,8 @@ final class Coal {
         }
         if (!orderNo.isEmpty() && Data.find("orders", "order_no", orderNo) == null) return failed("Order not found");
         JSONObject result = new JSONObject()
-                .put("total", new JSONObject().put("order_qty", qty(ordered)).put("dispatch_qty", qty(dispatched))
-                        .put("balance_qty", qty(ordered - dispatched)))
+                .put("total", new JSONObject().put("order_qty", Data.amount(ordered)).put("dispatch_qty", Data.amount(dispatched))
+                        .put("balance_qty", Data.amount(ordered - dispatched)))
                 .put("today", period(challans(orderNo, periodOf("today"))))
                 .put("yesterday", period(challans(orderNo, periodOf("yesterday"))))
                 .put("currentMonth", period(challans(orderNo, periodOf("currentMonth"))))
@@ -177,7 +177,7 @@ final class Coal {
             for (JSONObject challan : found) {
                 rows.put(new JSONObject().put("vehicle_no", challan.getString("vehicle_no"))
                         .put("permit_no", challan.getString("permit_no")).put("tp_date", challan.getString("tp_date"))
-                        .put("net_weight", challan.getString("net_weight")).put("balance_qty", qty(balanceAfter(challan)))
+                        .put("net_weight", challan.getString("net_weight")).put("balance_qty", Data.amount(balanceAfter(challan)))
                         .put("driver_name", challan.getString("driver_name"))
                         .put("driver_mobile", challan.getString("driver_mobile"))
                         .put("challan_no", challan.getString("challan_no"))
@@ -197,9 +197,9 @@ final class Coal {
                     vehicles.add(challan.getString("vehicle_no"));
                 }
                 rows.put(new JSONObject().put("date", day).put("trips", String.valueOf(trips.size()))
-                        .put("total_qty", qty(total)).put("vehicles", String.valueOf(vehicles.size()))
-                        .put("avg_trip", qty((double) trips.size() / vehicles.size()))
-                        .put("avg_qty", qty(total / trips.size())));
+                        .put("total_qty", Data.amount(total)).put("vehicles", String.valueOf(vehicles.size()))
+                        .put("avg_trip", Data.amount((double) trips.size() / vehicles.size()))
+                        .put("avg_qty", Data.amount(total / trips.size())));
             }
         }
         return new JSONObject().put("message", "success").put("result", rows);
@@ -225,7 +225,7 @@ final class Coal {
     /** The challans of one order ("" = all) whose TP date falls in the period, in the order they were made. */
     private static List<JSONObject> challans(String orderNo, Predicate<LocalDate> period) throws Exception {
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject challan : all("coal_challans")) {
+        for (JSONObject challan : Data.all("coal_challans")) {
             if ((orderNo.isEmpty() || challan.getString("order_no").equals(orderNo))
                     && period.test(LocalDate.parse(challan.getString("tp_date")))) {
                 found.add(challan);
@@ -239,8 +239,8 @@ final class Coal {
         double net = 0;
         for (JSONObject challan : trips) net += challan.getDouble("net_weight");
         return new JSONObject().put("trips", String.valueOf(trips.size()))
-                .put("net_weight", trips.isEmpty() ? JSONObject.NULL : qty(net))
-                .put("avg_weight", trips.isEmpty() ? JSONObject.NULL : qty(net / trips.size()));
+                .put("net_weight", trips.isEmpty() ? JSONObject.NULL : Data.amount(net))
+                .put("avg_weight", trips.isEmpty() ? JSONObject.NULL : Data.amount(net / trips.size()));
     }
 
     /** The order's challan series: its prefix and the next number after those used. */
@@ -272,17 +272,6 @@ final class Coal {
             if (earlier == challan) break;
         }
         return left;
-    }
-
-    private static List<JSONObject> all(String collection) throws Exception {
-        JSONArray records = Data.list(collection);
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < records.length(); i++) out.add(records.getJSONObject(i));
-        return out;
-    }
-
-    private static String qty(double value) {
-        return String.format(java.util.Locale.ROOT, "%.2f", value);
     }
 
     private static JSONObject failed(String error) throws Exception {

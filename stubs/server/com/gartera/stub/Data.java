@@ -8,6 +8,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +63,28 @@ final class Data {
     static JSONObject find(String collection, String field, String value) throws JSONException {
         List<JSONObject> found = filter(collection, field, value);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The collection's records, as a list. */
+    static List<JSONObject> all(String collection) throws JSONException {
+        List<JSONObject> records = new ArrayList<>();
+        JSONArray list = list(collection);
+        for (int i = 0; i < list.length(); i++) records.add(list.getJSONObject(i));
+        return records;
+    }
+
+    /** A number written as text; 0 when it is none. */
+    static double number(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** A quantity or amount as the app shows it: two decimals. */
+    static String amount(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
     }
 
     static LocalDate today() {

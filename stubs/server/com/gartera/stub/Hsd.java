@@ -85,7 +85,7 @@ final class Hsd {
     private static BigDecimal stockAtEndOf(String date) throws Exception {
         BigDecimal stock = BigDecimal.ZERO;
         for (JSONObject tanker : Data.filter("vehicles", "type", "tanker")) stock = stock.add(number(tanker.getString("stock")));
-        for (JSONObject issue : all("diesel_issues")) {
+        for (JSONObject issue : Data.all("diesel_issues")) {
             if (issue.getString("date").compareTo(date) > 0) stock = stock.add(number(issue.getString("qty")));
         }
         for (JSONObject purchase : Data.filter("diesel_purchases", "purchase_type", PURCHASE_ONLY)) {
@@ -215,18 +215,11 @@ final class Hsd {
         return vehicle != null && vehicle.optString("type").equals("tanker") ? vehicle : null;
     }
 
-    private static List<JSONObject> all(String collection) throws Exception {
-        List<JSONObject> records = new ArrayList<>();
-        JSONArray list = Data.list(collection);
-        for (int i = 0; i < list.length(); i++) records.add(list.getJSONObject(i));
-        return records;
-    }
-
     /** The entries dated within from..to (inclusive; an empty bound bounds nothing). */
     private static List<JSONObject> inRange(String collection, Map<String, String> params) throws Exception {
         String from = params.getOrDefault("from", ""), to = params.getOrDefault("to", "");
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject entry : all(collection)) {
+        for (JSONObject entry : Data.all(collection)) {
             String date = entry.getString("date");
             if ((from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0)) found.add(entry);
         }
@@ -243,7 +236,7 @@ final class Hsd {
 
     private static String nextId(String collection, String key) throws Exception {
         int max = 0;
-        for (JSONObject record : all(collection)) max = Math.max(max, Integer.parseInt(record.getString(key)));
+        for (JSONObject record : Data.all(collection)) max = Math.max(max, Integer.parseInt(record.getString(key)));
         return String.valueOf(max + 1);
     }
 

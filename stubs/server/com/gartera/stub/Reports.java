@@ -81,7 +81,7 @@ final class Reports {
             int[] shifts = new int[3];
             String first = "", last = "";
             for (JSONObject c : e.getValue()) {
-                qty += Vehicles.number(c.optString("net_weight"));
+                qty += Data.number(c.optString("net_weight"));
                 String entry = c.optString("entry_time"), exit = c.optString("exit_time");
                 if (entry.length() >= 13) {
                     int hour = Integer.parseInt(entry.substring(11, 13));
@@ -95,7 +95,7 @@ final class Reports {
             rows.add(new JSONObject()
                     .put("name", user == null ? JSONObject.NULL : user.optString("name") + " " + user.optString("last_name"))
                     .put("shift", shifts[shift] == 0 ? JSONObject.NULL : new String[]{"Morning", "Evening", "Night"}[shift])
-                    .put("trips", String.valueOf(e.getValue().size())).put("net_weight", Vehicles.amount(qty))
+                    .put("trips", String.valueOf(e.getValue().size())).put("net_weight", Data.amount(qty))
                     .put("entry_time", first).put("exit_time", last));
         }
         rows.sort(Comparator.comparing(r -> r.optString("name")));

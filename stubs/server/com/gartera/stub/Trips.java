@@ -124,13 +124,13 @@ final class Trips {
             double qty = 0;
             for (JSONObject c : day.getValue()) {
                 vehicles.add(c.optString("vehicle_no"));
-                qty += number(c.optString("net_weight"));
+                qty += Data.number(c.optString("net_weight"));
             }
             int trips = day.getValue().size();
             result.put(new JSONObject().put("date", day.getKey().format(SHOWN_DAY))
-                    .put("trips", String.valueOf(trips)).put("total_qty", amount(qty))
+                    .put("trips", String.valueOf(trips)).put("total_qty", Data.amount(qty))
                     .put("vehicles", String.valueOf(vehicles.size()))
-                    .put("avg_trip", amount((double) trips / vehicles.size())).put("avg_qty", amount(qty / trips)));
+                    .put("avg_trip", Data.amount((double) trips / vehicles.size())).put("avg_qty", Data.amount(qty / trips)));
         }
         return new JSONObject().put("message", "success").put("result", result);
     }
@@ -159,8 +159,8 @@ final class Trips {
                 }
                 row.put("time" + i, loading);
             }
-            for (JSONObject c : v.getValue()) net += number(c.optString("net_weight"));
-            result.put(row.put("net_weight", amount(net)));
+            for (JSONObject c : v.getValue()) net += Data.number(c.optString("net_weight"));
+            result.put(row.put("net_weight", Data.amount(net)));
         }
         return new JSONObject().put("message", "success").put("result", result);
     }
@@ -251,9 +251,9 @@ final class Trips {
 
     private static JSONObject totals(List<JSONObject> challans) throws Exception {
         double net = 0;
-        for (JSONObject c : challans) net += number(c.optString("net_weight"));
-        return new JSONObject().put("trips", String.valueOf(challans.size())).put("net_weight", amount(net))
-                .put("avg_weight", amount(challans.isEmpty() ? 0 : net / challans.size()));
+        for (JSONObject c : challans) net += Data.number(c.optString("net_weight"));
+        return new JSONObject().put("trips", String.valueOf(challans.size())).put("net_weight", Data.amount(net))
+                .put("avg_weight", Data.amount(challans.isEmpty() ? 0 : net / challans.size()));
     }
 
     /** A date written yyyy-MM-dd or dd-MM-yyyy, or null. */
@@ -280,17 +280,5 @@ final class Trips {
     private static String hoursMinutes(Duration d) {
         long minutes = Math.max(0, d.toMinutes());
         return String.format(Locale.ROOT, "%d:%02d", minutes / 60, minutes % 60);
-    }
-
-    private static double number(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (Exception e) {
-            return 0;
-        }
-    }
-
-    private static String amount(double value) {
-        return String.format(Locale.ROOT, "%.2f", value);
     }
 }

@@ -158,18 +158,6 @@ final class Vehicles {
         return found;
     }
 
-    static double number(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (Exception e) {
-            return 0;
-        }
-    }
-
-    static String amount(double value) {
-        return String.format(Locale.ROOT, "%.2f", value);
-    }
-
     /**
      * month -> per vehicle with challans or fuel in the month: trips (challans), qty (net weight, MT),
      * fuel_consumption (litres issued to it or bought into it: diesel_issues, diesel_purchases), fuel_avg (km run
@@ -181,29 +169,29 @@ final class Vehicles {
         Map<String, double[]> sums = new TreeMap<>(); // trips, qty, litres, km, expense, earning
         for (JSONObject challan : inMonth("challans", "challan_date", month)) {
             double[] s = sums.computeIfAbsent(challan.optString("vehicle_no"), k -> new double[6]);
-            double qty = number(challan.optString("net_weight"));
+            double qty = Data.number(challan.optString("net_weight"));
             s[0]++;
             s[1] += qty;
             JSONObject rate = Data.find("freight_rates", "loading_point", challan.optString("loading_point"));
-            s[5] += rate == null ? 0 : qty * number(rate.optString("rate"));
+            s[5] += rate == null ? 0 : qty * Data.number(rate.optString("rate"));
         }
         for (String collection : new String[]{"diesel_issues", "diesel_purchases"}) {
             for (JSONObject fuel : inMonth(collection, "date", month)) {
                 // a purchase "Purchase Only" fills a tanker's stock: no vehicle burns it
                 if (fuel.optString("vehicle_no").isEmpty() || fuel.optString("purchase_type").equals("Purchase Only")) continue;
                 double[] s = sums.computeIfAbsent(fuel.optString("vehicle_no"), k -> new double[6]);
-                s[2] += number(fuel.optString("qty"));
-                s[3] += number(fuel.optString("current_km")) - number(fuel.optString("previous_km"));
-                s[4] += number(fuel.optString("amount"));
+                s[2] += Data.number(fuel.optString("qty"));
+                s[3] += Data.number(fuel.optString("current_km")) - Data.number(fuel.optString("previous_km"));
+                s[4] += Data.number(fuel.optString("amount"));
             }
         }
         JSONArray result = new JSONArray();
         for (Map.Entry<String, double[]> e : sums.entrySet()) {
             double[] s = e.getValue();
             result.put(new JSONObject().put("vehicle_no", e.getKey()).put("trips", String.valueOf((int) s[0]))
-                    .put("qty", amount(s[1])).put("fuel_consumption", amount(s[2]))
-                    .put("fuel_avg", amount(s[2] == 0 ? 0 : s[3] / s[2])).put("expense", amount(s[4]))
-                    .put("net_earning", amount(s[5] - s[4])));
+                    .put("qty", Data.amount(s[1])).put("fuel_consumption", Data.amount(s[2]))
+                    .put("fuel_avg", Data.amount(s[2] == 0 ? 0 : s[3] / s[2])).put("expense", Data.amount(s[4]))
+                    .put("net_earning", Data.amount(s[5] - s[4])));
         }
         return new JSONObject().put("message", "success").put("result", result);
     }
@@ -230,11 +218,11 @@ final class Vehicles {
             double qty = 0;
             List<LocalDate> days = new ArrayList<>();
             for (JSONObject c : challans) {
-                qty += number(c.optString("net_weight"));
+                qty += Data.number(c.optString("net_weight"));
                 if (!days.contains(date(c.optString("challan_date")))) days.add(date(c.optString("challan_date")));
             }
             JSONObject first = challans.get(0);
-            JSONObject row = new JSONObject().put("trips", String.valueOf(challans.size())).put("qty", amount(qty));
+            JSONObject row = new JSONObject().put("trips", String.valueOf(challans.size())).put("qty", Data.amount(qty));
             if (driverId.equals("0")) {
                 JSONObject driver = Data.find("drivers", "user_id", e.getKey());
                 row.put("driver_id", e.getKey()).put("present", String.valueOf(days.size()))
