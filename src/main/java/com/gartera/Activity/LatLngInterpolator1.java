@@ -10,35 +10,25 @@ public interface LatLngInterpolator1 {
     LatLng interpolate(float fraction, LatLng a, LatLng b);
 
     /**
-     * Along the great circle through a and b, at an even pace.
+     * Along the great circle through a and b, at an even pace: set out from a on the heading that
+     * leads to b, and go the fraction of the arc between them.
      */
     class Spherical implements LatLngInterpolator1 {
         @Override
         public LatLng interpolate(float fraction, LatLng a, LatLng b) {
-            double fromLat = Math.toRadians(a.latitude);
-            double fromLng = Math.toRadians(a.longitude);
-            double toLat = Math.toRadians(b.latitude);
-            double toLng = Math.toRadians(b.longitude);
-            double cosFromLat = Math.cos(fromLat);
-            double cosToLat = Math.cos(toLat);
+            double lat1 = Math.toRadians(a.latitude);
+            double lat2 = Math.toRadians(b.latitude);
+            double dLng = Math.toRadians(b.longitude - a.longitude);
+            // b seen from a: its east and north parts on the plane that touches the globe at a, and its part along a
+            double east = Math.cos(lat2) * Math.sin(dLng);
+            double north = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLng);
+            double along = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLng);
+            double heading = Math.atan2(east, north);
+            double arc = fraction * Math.atan2(Math.hypot(east, north), along);
 
-            // Angle between the two points, by the haversine formula.
-            double angle = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin((fromLat - toLat) / 2), 2)
-                    + cosFromLat * cosToLat * Math.pow(Math.sin((fromLng - toLng) / 2), 2)));
-            double sinAngle = Math.sin(angle);
-            if (sinAngle < 1E-6) {
-                return a;
-            }
-            double wa = Math.sin((1 - fraction) * angle) / sinAngle;
-            double wb = Math.sin(fraction * angle) / sinAngle;
-
-            double x = wa * cosFromLat * Math.cos(fromLng) + wb * cosToLat * Math.cos(toLng);
-            double y = wa * cosFromLat * Math.sin(fromLng) + wb * cosToLat * Math.sin(toLng);
-            double z = wa * Math.sin(fromLat) + wb * Math.sin(toLat);
-
-            double lat = Math.atan2(z, Math.sqrt(x * x + y * y));
-            double lng = Math.atan2(y, x);
-            return new LatLng(Math.toDegrees(lat), Math.toDegrees(lng));
+            double lat = Math.asin(Math.sin(lat1) * Math.cos(arc) + Math.cos(lat1) * Math.sin(arc) * Math.cos(heading));
+            double lng = Math.atan2(Math.sin(heading) * Math.sin(arc) * Math.cos(lat1), Math.cos(arc) - Math.sin(lat1) * Math.sin(lat));
+            return new LatLng(Math.toDegrees(lat), a.longitude + Math.toDegrees(lng));
         }
     }
 }

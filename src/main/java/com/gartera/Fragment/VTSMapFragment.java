@@ -619,18 +619,10 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
                         simNameTv.setText("SIM :" + mobile);
                         vehicleTv22.setText(vehicle_no);
                         vehicle_no3 = vehicle_no;
-                        if (!challan_no.equalsIgnoreCase("null")) {
-                            challan_noTv.setText(challan_no);
-                        }
-                        if (!gatepass_no.equalsIgnoreCase("null")) {
-                            gatePassTv.setText("Gate Pass:" + gatepass_no);
-                        }
-                        if (!driver_name.equalsIgnoreCase("null")) {
-                            driverNameTv.setText("Driver Name: " + driver_name);
-                        }
-                        if (!driver_mobile.equalsIgnoreCase("null")) {
-                            driverMobTv.setText("Driver Mob: " + driver_mobile);
-                        }
+                        challan_noTv.setText(challan_no.equalsIgnoreCase("null") ? "" : challan_no);
+                        gatePassTv.setText(gatepass_no.equalsIgnoreCase("null") ? "" : "Gate Pass:" + gatepass_no);
+                        driverNameTv.setText(driver_name.equalsIgnoreCase("null") ? "" : "Driver Name: " + driver_name);
+                        driverMobTv.setText(driver_mobile.equalsIgnoreCase("null") ? "" : "Driver Mob: " + driver_mobile);
                         if (!status.equalsIgnoreCase("null")) {
                             statusTv.setText("STATUS :" + status);
                         }

@@ -56,9 +56,11 @@ public class VtsTextListActivityTest extends VtsTestBase {
         for (int i = 0; i < 5; i++) {
             View number = allNumbers.getChildAt(i);
             String vehicle = text(number, R.id.vehicleTv);
+            // MH12CD5678 stops and drives on by turns: moving or idle
             int expected = vehicle.equals("MH12AB1234") ? Color.parseColor("#06810B")
                     : vehicle.equals("MH14GH3456") ? Color.parseColor("#F44336")
-                    : vehicle.equals("MH12CD5678") ? colour(number) : Color.parseColor("#FFC107");
+                    : vehicle.equals("MH12CD5678") && colour(number) == Color.parseColor("#06810B") ? colour(number)
+                    : Color.parseColor("#FFC107");
             assertEquals(vehicle, expected, colour(number));
         }
 

@@ -50,6 +50,14 @@ public class VTSMapFragmentTest extends VtsTestBase {
         assertTrue(card.toString(), card.containsAll(Arrays.asList("MH12AB1234", "SIM :9900100001", "CH1001",
                 "Gate Pass:GP5001", "Driver Name: Ravi Kumar", "Driver Mob: 9820011006", "STATUS :MOVING", "LIVE", "REPLAY")));
         assertTrue(card.toString(), text(main, R.id.speedTv).matches("[1-9][0-9]* KM/H"));
+
+        // a vehicle without a trip keeps none of the last card's trip
+        map.click(marker(map, IMEI_IDLE_TANKER));
+        assertTrue(pumpUntil(() -> screen(main).contains("IMEI :" + IMEI_IDLE_TANKER), 5000));
+        assertEquals("MH12TK0001", text(main, R.id.vehicleTv22));
+        for (int field : new int[] {R.id.challan_noTv, R.id.gatePassTv, R.id.driverNameTv, R.id.driverMobTv}) {
+            assertEquals("", text(main, field));
+        }
     }
 
     @Test

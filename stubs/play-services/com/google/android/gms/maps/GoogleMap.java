@@ -37,7 +37,6 @@ public class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(0, 0)).build();
-    private int mapType = MAP_TYPE_NORMAL;
     private OnMarkerClickListener onMarkerClickListener;
     private OnCameraMoveListener onCameraMoveListener;
     private OnCameraChangeListener onCameraChangeListener;
@@ -45,12 +44,8 @@ public class GoogleMap {
     GoogleMap() {
     }
 
+    // Nothing is drawn here, so the map type changes nothing.
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     // Traffic, indoor, building and my-location layers: nothing is drawn here, so these change nothing.

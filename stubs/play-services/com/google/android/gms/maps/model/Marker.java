@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A marker on a GoogleMap. It keeps what it was given; remove() takes it off its map.
- * getSnippet, getIcon, getAnchorU/V and isVisible are there for tests to read.
+ * getIcon and isVisible are there for tests to read.
  */
 public final class Marker {
 
@@ -13,9 +13,6 @@ public final class Marker {
     private LatLng position;
     private BitmapDescriptor icon;
     private final String title;
-    private final String snippet;
-    private float anchorU;
-    private float anchorV;
     private float rotation;
     private boolean visible = true;
 
@@ -27,9 +24,6 @@ public final class Marker {
         position = options.position;
         icon = options.icon;
         title = options.title;
-        snippet = options.snippet;
-        anchorU = options.anchorU;
-        anchorV = options.anchorV;
     }
 
     public void setPosition(LatLng latLng) {
@@ -40,17 +34,8 @@ public final class Marker {
         return position;
     }
 
+    // Nothing is drawn here, so the anchor changes nothing.
     public void setAnchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 
     public void setRotation(float rotation) {
@@ -71,10 +56,6 @@ public final class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     /**

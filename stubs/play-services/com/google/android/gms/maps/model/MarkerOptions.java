@@ -2,17 +2,13 @@
 package com.google.android.gms.maps.model;
 
 /**
- * What GoogleMap.addMarker makes a marker from. The anchor defaults to the middle of the
- * image's bottom edge.
+ * What GoogleMap.addMarker makes a marker from. The snippet and anchor are not kept.
  */
 public final class MarkerOptions {
 
     LatLng position;
     BitmapDescriptor icon;
     String title;
-    String snippet;
-    float anchorU = 0.5f;
-    float anchorV = 1f;
 
     public MarkerOptions position(LatLng latLng) {
         position = latLng;
@@ -30,13 +26,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 }

@@ -5,13 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A line on a GoogleMap; tests read its points, width and colour.
+ * A line on a GoogleMap; tests read its points and width.
  */
 public final class Polyline {
 
     private final List<LatLng> points;
     private final float width;
-    private final int color;
 
     /**
      * Made by GoogleMap.addPolyline.
@@ -19,7 +18,6 @@ public final class Polyline {
     public Polyline(PolylineOptions options) {
         points = new ArrayList<>(options.points);
         width = options.width;
-        color = options.color;
     }
 
     public List<LatLng> getPoints() {
@@ -28,9 +26,5 @@ public final class Polyline {
 
     public float getWidth() {
         return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

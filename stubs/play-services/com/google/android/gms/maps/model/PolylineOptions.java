@@ -6,13 +6,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * What GoogleMap.addPolyline makes a line from: its points, width and colour.
+ * What GoogleMap.addPolyline makes a line from: its points and width; the colour is not kept.
  */
 public final class PolylineOptions {
 
     final List<LatLng> points = new ArrayList<>();
     float width = 10f;
-    int color = 0xFF000000;
 
     public PolylineOptions add(LatLng... points) {
         this.points.addAll(Arrays.asList(points));
@@ -25,7 +24,6 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 }
