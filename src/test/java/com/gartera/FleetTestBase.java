@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -57,6 +58,21 @@ public abstract class FleetTestBase {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
+    /** The activities this test started. */
+    private static final List<Activity> STARTED = new ArrayList<>();
+
+    /**
+     * Finishes what the test started. Robolectric keeps a test's activities alive after it, and a poll in flight at
+     * its end answers in the next test: MainActivity's profile poll goes on there with the old sign-in and, once the
+     * same user signs in again, shows "logged-in on another Device" over that test's own dialog. A finished
+     * MainActivity polls no more.
+     */
+    @After
+    public void finishStartedActivities() {
+        for (Activity a : STARTED) a.finish();
+        STARTED.clear();
+    }
+
     /** Drives the main looper (and the clock) until the condition holds or the real time is up. */
     protected static boolean pumpUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -80,7 +96,7 @@ public abstract class FleetTestBase {
 
     /** Launches the launcher activity, as the phone does. */
     protected static LoginActivity launch() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return started(Robolectric.buildActivity(LoginActivity.class).setup().get());
     }
 
     /** Types the user name and password into the form and taps Login. */
@@ -90,6 +106,11 @@ public abstract class FleetTestBase {
         login.findViewById(R.id.loginBtn).performClick();
     }
 
+    private static <T extends Activity> T started(T activity) {
+        STARTED.add(activity);
+        return activity;
+    }
+
     /** Waits for the activity that {@code from} starts, and starts it. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Activity from, long millis) {
@@ -97,7 +118,7 @@ public abstract class FleetTestBase {
         assertTrue("no activity started", pumpUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, millis));
         try {
             Class<T> c = (Class<T>) Class.forName(next[0].getComponent().getClassName());
-            return Robolectric.buildActivity(c, next[0]).setup().get();
+            return started(Robolectric.buildActivity(c, next[0]).setup().get());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
