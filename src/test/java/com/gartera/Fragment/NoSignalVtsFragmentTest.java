@@ -97,6 +97,7 @@ public class NoSignalVtsFragmentTest extends VtsTestBase {
         SearchView search = main.findViewById(R.id.searchView);
         RecyclerView list = main.findViewById(R.id.vehicleListRecycler);
 
+        assertTrue(pumpUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 8000));
         search.setQuery("GH34", false);
         assertTrue(pumpUntil(() -> texts(list).equals(Collections.singletonList("MH14GH3456")), 3000));
         list.getChildAt(0).performClick();

@@ -82,8 +82,12 @@ public class TyreMasterFragment1Test extends FleetTestBase {
     @Test
     public void swappingATyreFitsTheNewOneInItsPlace() {
         MainActivity main = openTyre(R.id.swappingLayout);
-        main.findViewById(R.id.SwapVehicleTv).performClick();
         RecyclerView vehicles = main.findViewById(R.id.swapvehicleListRecycler);
+        // the screen lists the vehicles on opening and again on the tap: search the tap's list
+        assertTrue(pumpUntil(() -> count(vehicles) > 1, 10000));
+        RecyclerView.Adapter<?> opening = vehicles.getAdapter();
+        main.findViewById(R.id.SwapVehicleTv).performClick();
+        assertTrue(pumpUntil(() -> vehicles.getAdapter() != opening, 10000));
         pickFromSearch(vehicles, main.findViewById(R.id.swapSearchView), "CD56", "MH12CD5678");
 
         RecyclerView tyres = main.findViewById(R.id.tyreSwapRecycler1);
