@@ -1223,11 +1223,10 @@ public class CoalChallanActivity extends AppCompatActivity implements View.OnCli
                         advance_issue_by=advanceIssuTv.getText().toString();
                         permit =permitOtyTv.getText().toString();
                         gatepass_no =gatePassNoEt.getText().toString();
-                        // This parse sits outside the try below. If the balance text is empty or
-                        // not a number, it throws out of the click handler.
-                        double nqty=Double.parseDouble(balanceQtyTv.getText().toString());
-
                         try {
+                            // This parse sits inside the try. If the balance text is empty or
+                            // not a number, the catch below swallows it and nothing is sent.
+                            double nqty=Double.parseDouble(balanceQtyTv.getText().toString());
                             // Rechecks against the last computed running_count. If it exceeds the
                             // balance, nothing is sent.
                             if(running_count>nqty){
@@ -1236,9 +1235,8 @@ public class CoalChallanActivity extends AppCompatActivity implements View.OnCli
                                         .setContentText("Net Weight can not exceed to balance Qty!")
                                         .show();
                             }else{
-                                // The loading bar is dismissed in onPostExecute only after the
-                                // response JSON parses. If it does not parse, the bar stays
-                                // visible.
+                                // The loading bar is dismissed in onPostExecute, whether or not
+                                // the response JSON parses.
                                 loadingBar.show("Please Wait");
                                 new Create_Challan_API().execute();
                             }
@@ -1311,8 +1309,8 @@ public class CoalChallanActivity extends AppCompatActivity implements View.OnCli
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try{
-                // If s is null or not JSON, this throws, the catch swallows it, and the loading
-                // bar is not dismissed.
+                // If s is null or not JSON, this throws, and the catch dismisses the loading bar
+                // and shows an error.
                 JSONObject j = new JSONObject(s);
                 String message=j.optString("message");
                 Log.e("Devon",""+j);
@@ -1365,7 +1363,10 @@ public class CoalChallanActivity extends AppCompatActivity implements View.OnCli
                     loadingBar.dismiss();
                     Toast.makeText(CoalChallanActivity.this,data,Toast.LENGTH_SHORT).show();
                 }
-            }catch (Exception e){ }
+            }catch (Exception e){
+                loadingBar.dismiss();
+                Toast.makeText(CoalChallanActivity.this,"Something went wrong",Toast.LENGTH_SHORT).show();
+            }
         }
     }
     /*Back press*/
