@@ -326,7 +326,7 @@ public class CreateChallan extends AppCompatActivity implements View.OnClickList
         Intent i = getIntent();
         if(i != null) {
             intentData = i.getStringExtra("intentData");
-            Log.e("intentData", intentData);
+            Log.e("intentData", "" + intentData);
 
             try {
                 String[] items = intentData.split(":");
@@ -1012,8 +1012,8 @@ public class CreateChallan extends AppCompatActivity implements View.OnClickList
 
             try
             {
-                // A null or non-JSON reply throws here and is swallowed silently, so the loading
-                // bar stays up in that case.
+                // A null or non-JSON reply throws here; the catch below dismisses the loading
+                // bar and shows a message.
                 JSONObject jsonResponse = new JSONObject((aVoid));
                 String message = jsonResponse.optString("message");
                 String error = jsonResponse.optString("result");
@@ -1047,7 +1047,9 @@ public class CreateChallan extends AppCompatActivity implements View.OnClickList
             }
             catch (Exception e)
             {
-
+                e.printStackTrace();
+                loadingBar.dismiss();
+                Toast.makeText(CreateChallan.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
