@@ -79,8 +79,8 @@ public class MainActivity extends AppCompatActivity
     private int backCount;
     private DrawerLayout drawer;
     /**
-     * Controls whether the profile poll keeps rescheduling itself. It starts true and is only
-     * cleared when a login on another device is detected.
+     * Controls whether the profile poll keeps rescheduling itself. It starts true and is cleared
+     * when a login on another device is detected or when the activity is destroyed.
      */
     private boolean backgroundrun = true;
     private TextView userNameTv;
@@ -360,6 +360,12 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        backgroundrun = false;
+        super.onDestroy();
     }
 
     @Override
@@ -795,8 +801,9 @@ public class MainActivity extends AppCompatActivity
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // A finished activity (logged out, or sent to login) polls no more.
-            if (isFinishing()) {
+            // A finished or destroyed activity (logged out, sent to login, or recreated) polls no
+            // more.
+            if (isFinishing() || !backgroundrun) {
                 return;
             }
 
