@@ -1,16 +1,13 @@
 package com.gartera.Activity;
 
-import android.Manifest;
 import android.animation.ValueAnimator;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -284,11 +281,12 @@ public class ReplayTrackingActivity extends AppCompatActivity implements OnMapRe
                     }
                 },
                 new Response.ErrorListener() {
-                    // Network and server errors do nothing here, so the progress bar shown above
-                    // stays visible.
+                    // Network and server errors hide the progress bar shown above and show a
+                    // message.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressBarHandler1.hide();
+                        Toast.makeText(ReplayTrackingActivity.this, "Unable to load data", Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
@@ -335,17 +333,6 @@ public class ReplayTrackingActivity extends AppCompatActivity implements OnMapRe
      */
     public void getLocationss1() {
         try {
-                // Returns silently without location permission, so the map is never drawn and the
-                // progress bar is not hidden; the same check appears twice.
-                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return;
-                }
-
-                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return;
-                }
-
-
             // Captured before getMapAsync so the callback uses the reply's coordinates.
             currentLocation = new LatLng(latitude1, longitude1);
 
