@@ -71,9 +71,10 @@ public class AttendanceDetailAdapter extends RecyclerView.Adapter<AttendanceDeta
                 // A null query would throw here, so callers are expected to pass an empty string
                 // to clear the search.
                 String charString = charSequence.toString();
+                ArrayList<AttendanceDetailModelData> resultList;
                 // An empty query restores the full master list instead of copying it.
                 if(charString.isEmpty()){
-                    searchViewListFiltered = driverModelMasterDataList;
+                    resultList = driverModelMasterDataList;
                 }else{
                     ArrayList<AttendanceDetailModelData> filteredList = new ArrayList<>();
                     for(AttendanceDetailModelData row : driverModelMasterDataList){
@@ -83,13 +84,13 @@ public class AttendanceDetailAdapter extends RecyclerView.Adapter<AttendanceDeta
                             filteredList.add(row);
                         }
                     }
-                    // The filtered list is assigned here on the filter's worker thread and again
-                    // in publishResults, so both hold the same list.
-                    searchViewListFiltered = filteredList;
+                    // The filtered list is only handed on here; publishResults assigns it on the
+                    // UI thread.
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
