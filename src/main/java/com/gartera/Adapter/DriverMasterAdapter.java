@@ -171,9 +171,10 @@ public class DriverMasterAdapter extends RecyclerView.Adapter<DriverMasterAdapte
                 String charString = charSequence.toString();
 
                 // An empty query restores the full list object itself, not a copy.
+                ArrayList<DriverMasterModelData> result;
                 if (charString.isEmpty()) {
 
-                    searchViewListFiltered = driverModelMasterDataList;
+                    result = driverModelMasterDataList;
                 } else {
 
                     ArrayList<DriverMasterModelData> filteredList = new ArrayList<>();
@@ -187,11 +188,11 @@ public class DriverMasterAdapter extends RecyclerView.Adapter<DriverMasterAdapte
                         }
                     }
 
-                    searchViewListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
