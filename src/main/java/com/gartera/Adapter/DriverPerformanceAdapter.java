@@ -81,10 +81,11 @@ public class DriverPerformanceAdapter extends RecyclerView.Adapter<DriverPerform
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                ArrayList<DriverPerformanceModelData> resultList;
 
                 if (charString.isEmpty()) {
 
-                    searchViewListFiltered = driverModelMasterDataList;
+                    resultList = driverModelMasterDataList;
                 } else {
 
                     ArrayList<DriverPerformanceModelData> filteredList = new ArrayList<>();
@@ -97,11 +98,11 @@ public class DriverPerformanceAdapter extends RecyclerView.Adapter<DriverPerform
                         }
                     }
 
-                    searchViewListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
