@@ -67,8 +67,9 @@ public class HSDMasterAdapter extends RecyclerView.Adapter<HSDMasterAdapter.MyVi
             protected Filter.FilterResults performFiltering(CharSequence charSequence) {
                 // A null constraint would throw here; an empty one restores the full master list.
                 String charString = charSequence.toString();
+                ArrayList<HSDMasterModelData> resultList;
                 if (charString.isEmpty()) {
-                    searchViewListFiltered = hsdModelMasterDataList;
+                    resultList = hsdModelMasterDataList;
                 } else {
                     ArrayList<HSDMasterModelData> filteredList = new ArrayList<>();
                     for (HSDMasterModelData androidVersion : hsdModelMasterDataList) {
@@ -78,12 +79,11 @@ public class HSDMasterAdapter extends RecyclerView.Adapter<HSDMasterAdapter.MyVi
                             filteredList.add(androidVersion);
                         }
                     }
-                    // The field is set on the filter's worker thread, and publishResults sets it
-                    // again on the UI thread with the same list.
-                    searchViewListFiltered = filteredList;
+                    // The shown list is only replaced in publishResults, on the UI thread.
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
