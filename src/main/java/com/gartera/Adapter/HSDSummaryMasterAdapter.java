@@ -61,8 +61,9 @@ public class HSDSummaryMasterAdapter extends RecyclerView.Adapter<HSDSummaryMast
             protected Filter.FilterResults performFiltering(CharSequence charSequence) {
                 // A null constraint would throw; an empty one restores the full list.
                 String charString = charSequence.toString();
+                ArrayList<HSDSummaryMasterModelData> resultList;
                 if (charString.isEmpty()) {
-                    searchViewListFiltered = hsdModelMasterDataList;
+                    resultList = hsdModelMasterDataList;
                 } else {
                     ArrayList<HSDSummaryMasterModelData> filteredList = new ArrayList<>();
                     for (HSDSummaryMasterModelData androidVersion : hsdModelMasterDataList) {
@@ -73,11 +74,11 @@ public class HSDSummaryMasterAdapter extends RecyclerView.Adapter<HSDSummaryMast
                             filteredList.add(androidVersion);
                         }
                     }
-                    // Assigned on the worker thread and again in publishResults on the UI thread.
-                    searchViewListFiltered = filteredList;
+                    // Assigned to the adapter only in publishResults on the UI thread.
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
