@@ -70,10 +70,11 @@ public class ReportsMasterAdapter extends RecyclerView.Adapter<ReportsMasterAdap
                 // Empty text restores the full list; otherwise a row matches when its vehicle
                 // number contains the text, ignoring case. A null vehicle number throws here.
                 String charString = charSequence.toString();
+                ArrayList<ReportsMasterModelData> resultList;
                 if (charString.isEmpty()) {
-                    // This assigns the field on the filter's background thread as well as in
-                    // publishResults, so the list can change before the UI is notified.
-                    searchViewListFiltered = reportsModelMasterDataList;
+                    // The result is kept local here; only publishResults assigns the field, so
+                    // the list changes together with the UI notification.
+                    resultList = reportsModelMasterDataList;
                 } else {
                     ArrayList<ReportsMasterModelData> filteredList = new ArrayList<>();
                     for (ReportsMasterModelData row : reportsModelMasterDataList) {
@@ -83,11 +84,11 @@ public class ReportsMasterAdapter extends RecyclerView.Adapter<ReportsMasterAdap
                         }
                     }
 
-                    searchViewListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
