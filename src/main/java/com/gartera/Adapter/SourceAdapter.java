@@ -60,9 +60,10 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.MyViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<SourceModelData> result;
                 if (charString.isEmpty()) {
                     // An empty query shows every vehicle again.
-                    searchViewListFiltered = VehicleModelDataList;
+                    result = VehicleModelDataList;
                 } else {
                     ArrayList<SourceModelData> filteredList = new ArrayList<>();
                     for (SourceModelData row : VehicleModelDataList) {
@@ -73,11 +74,11 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.MyViewHold
                         }
                     }
 
-                    searchViewListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -116,12 +117,15 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.MyViewHold
             vehicleNo = itemView.findViewById(R.id.vehicleNoTv);
             // The listener reads the filtered list at click time, so the callback gets the row
             // shown under the finger. getAdapterPosition returns -1 (NO_POSITION) while a layout
-            // update is pending, and get then throws.
+            // update is pending, and such a tap is ignored.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // send selected contact in callback
-                    searchAdapterListener.onContactSelected(searchViewListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        searchAdapterListener.onContactSelected(searchViewListFiltered.get(position));
+                    }
                 }
             });
         }
