@@ -45,13 +45,17 @@ public class SupervisorMasterAdapter extends RecyclerView.Adapter<SupervisorMast
         holder.totalQtyTv.setText(searchViewListFiltered.get(position).getNet_weight());
         holder.challanCreatedTimeTv.setText(searchViewListFiltered.get(position).getEntry_time());
         holder.challanExitTimeTv.setText(searchViewListFiltered.get(position).getExit_time());
-        // The name and shift come through as the text "null" when absent; such views are left
-        // unset, so a bound holder may still show old text.
+        // The name and shift come through as the text "null" when absent; such views are
+        // cleared.
         if(!searchViewListFiltered.get(position).getName().equals("null")) {
             holder.supervisorNameTv.setText(searchViewListFiltered.get(position).getName());
+        } else {
+            holder.supervisorNameTv.setText("");
         }
         if(!searchViewListFiltered.get(position).getShift().equals("null")) {
             holder.shiftNameTv.setText(searchViewListFiltered.get(position).getShift());
+        } else {
+            holder.shiftNameTv.setText("");
         }
     }
 
@@ -69,8 +73,9 @@ public class SupervisorMasterAdapter extends RecyclerView.Adapter<SupervisorMast
                 // contains the text, ignoring case. Rows named "null" are matched as that text,
                 // and a real null name throws.
                 String charString = charSequence.toString();
+                ArrayList<SupervisorModelData> resultList;
                 if (charString.isEmpty()) {
-                    searchViewListFiltered = supervisorModelMasterDataList;
+                    resultList = supervisorModelMasterDataList;
                 } else {
                     ArrayList<SupervisorModelData> filteredList = new ArrayList<>();
                     for (SupervisorModelData row : supervisorModelMasterDataList) {
@@ -80,11 +85,11 @@ public class SupervisorMasterAdapter extends RecyclerView.Adapter<SupervisorMast
                         }
                     }
 
-                    searchViewListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
