@@ -92,8 +92,9 @@ public class TyreAddAdapter  extends RecyclerView.Adapter<TyreAddAdapter.MyViewH
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<TyreAddModelData> resultList;
                 if (charString.isEmpty()) {
-                    searchViewListFiltered = tyreAddModelMasterDataList;
+                    resultList = tyreAddModelMasterDataList;
                 } else {
                     ArrayList<TyreAddModelData> filteredList = new ArrayList<>();
                     for (TyreAddModelData stringlatlong : tyreAddModelMasterDataList) {
@@ -103,11 +104,11 @@ public class TyreAddAdapter  extends RecyclerView.Adapter<TyreAddAdapter.MyViewH
                             filteredList.add(stringlatlong);
                         }
                     }
-                    searchViewListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
