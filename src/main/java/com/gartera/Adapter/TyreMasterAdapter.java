@@ -90,8 +90,9 @@ public class TyreMasterAdapter extends RecyclerView.Adapter<TyreMasterAdapter.My
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<TyreMasterModelData> resultList;
                 if (charString.isEmpty()) {
-                    searchViewListFiltered = tyreModelMasterDataList;
+                    resultList = tyreModelMasterDataList;
                 } else {
                     ArrayList<TyreMasterModelData> filteredList = new ArrayList<>();
                     for (TyreMasterModelData stringlatlong : tyreModelMasterDataList) {
@@ -101,11 +102,11 @@ public class TyreMasterAdapter extends RecyclerView.Adapter<TyreMasterAdapter.My
                             filteredList.add(stringlatlong);
                         }
                     }
-                    searchViewListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
