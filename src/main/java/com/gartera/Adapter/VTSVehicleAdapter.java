@@ -92,23 +92,33 @@ public class VTSVehicleAdapter extends RecyclerView.Adapter<VTSVehicleAdapter.My
         holder.kmDrivenTv.setText(searchViewListFiltered.get(position).getTotal_run());
         holder.siteNameTv.setText(searchViewListFiltered.get(position).getSite_name());
         holder.mapLocationTv.setText(searchViewListFiltered.get(position).getMap_location());
-        // A trip status or max speed equal to the text "null" is not set, so the view keeps
-        // whatever text it already had.
+        // A trip status or max speed equal to the text "null" is not set, so the view is
+        // cleared.
         if(!searchViewListFiltered.get(position).getTrip_status().equals("null")) {
             holder.statusTv.setText(searchViewListFiltered.get(position).getTrip_status());
+        } else {
+            holder.statusTv.setText("");
         }
 
         if(!searchViewListFiltered.get(position).getMax_speed().equals("null")) {
             holder.maxSpeedTv.setText(searchViewListFiltered.get(position).getMax_speed());
+        } else {
+            holder.maxSpeedTv.setText("");
         }
 
         // Show the odometer digit by digit; any missing digit skips the rest
         String odometer = searchViewListFiltered.get(position).getOdometer();
+        holder.odometerTv1.setText("");
+        holder.odometerTv2.setText("");
+        holder.odometerTv3.setText("");
+        holder.odometerTv4.setText("");
+        holder.odometerTv5.setText("");
+        holder.odometerTv6.setText("");
         try {
 
 
             // Entries 0 to 5 of the split result are placed in six boxes. If the value is too
-            // short, the index error is swallowed and every box stays unset, because no box is
+            // short, the index error is swallowed and every box stays empty, because no box is
             // assigned until all six entries have been read. A null odometer ends the step the
             // same way.
             String[] symbols = odometer.split("");
@@ -156,8 +166,9 @@ public class VTSVehicleAdapter extends RecyclerView.Adapter<VTSVehicleAdapter.My
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<VTSModelData> result;
                 if (charString.isEmpty()) {
-                    searchViewListFiltered = vtsDataList;
+                    result = vtsDataList;
                 } else {
                     ArrayList<VTSModelData> filteredList = new ArrayList<>();
                     for (VTSModelData stringlatlong : vtsDataList) {
@@ -165,11 +176,11 @@ public class VTSVehicleAdapter extends RecyclerView.Adapter<VTSVehicleAdapter.My
                             filteredList.add(stringlatlong);
                         }
                     }
-                    searchViewListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
