@@ -115,10 +115,11 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.MyViewHo
                 // performFiltering runs on a worker thread, and publishResults then applies the
                 // result on the UI thread.
                 String charString = charSequence.toString();
+                ArrayList<VehicleListModelData> resultList;
                 if (charString.isEmpty()) {
                     // An empty query shows the whole source list again, the same object and not a
                     // copy.
-                    searchViewListFiltered = VehicleModelDataList;
+                    resultList = VehicleModelDataList;
                 } else {
                     ArrayList<VehicleListModelData> filteredList = new ArrayList<>();
                     for (VehicleListModelData row : VehicleModelDataList) {
@@ -130,11 +131,11 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.MyViewHo
                     }
 
                     // The query "ab" keeps "MH12AB34" and drops "MH12CD56".
-                    searchViewListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
