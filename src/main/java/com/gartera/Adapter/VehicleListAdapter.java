@@ -107,9 +107,10 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<VehicleListModelData> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    searchViewListFiltered = VehicleModelDataList;
+                    result = VehicleModelDataList;
                 } else {
                     ArrayList<VehicleListModelData> filteredList = new ArrayList<>();
                     for (VehicleListModelData row : VehicleModelDataList) {
@@ -122,11 +123,11 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
 
                     // Matching is a substring match, so "12" matches any vehicle number that
                     // contains "12" anywhere.
-                    searchViewListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
