@@ -249,10 +249,11 @@ public class VehicleMasterAdapter extends RecyclerView.Adapter<VehicleMasterAdap
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<VehicleListModelData> resultList;
                 if (charString.isEmpty()) {
                     // An empty query shows every vehicle again. Because positions change after a
                     // search, clickedItem may point at a different row.
-                    searchViewListFiltered = VehicleModelMasterDataList;
+                    resultList = VehicleModelMasterDataList;
                 } else {
                     ArrayList<VehicleListModelData> filteredList = new ArrayList<>();
                     for (VehicleListModelData row : VehicleModelMasterDataList) {
@@ -264,11 +265,11 @@ public class VehicleMasterAdapter extends RecyclerView.Adapter<VehicleMasterAdap
                     }
 
                     // Matching is case-insensitive: "ka01" matches "KA01AB1234".
-                    searchViewListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
