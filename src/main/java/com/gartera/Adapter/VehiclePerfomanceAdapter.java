@@ -117,9 +117,10 @@ public class VehiclePerfomanceAdapter extends RecyclerView.Adapter<VehiclePerfom
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<VehiclePerformanceModelData> result;
                 // An empty query shows the whole source list again.
                 if (charString.isEmpty()) {
-                    searchViewListFiltered = driverModelMasterDataList;
+                    result = driverModelMasterDataList;
                 } else {
                     ArrayList<VehiclePerformanceModelData> filteredList = new ArrayList<>();
                     for (VehiclePerformanceModelData row : driverModelMasterDataList) {
@@ -130,11 +131,11 @@ public class VehiclePerfomanceAdapter extends RecyclerView.Adapter<VehiclePerfom
                         }
                     }
 
-                    searchViewListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
