@@ -147,10 +147,11 @@ public class VtsTextVehicleTestingAdapter extends RecyclerView.Adapter<VtsTextVe
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<VTSModelData> result;
                 // Empty text restores the full list. Otherwise rows are kept by case-insensitive
                 // substring match on the vehicle number.
                 if (charString.isEmpty()){
-                    searchViewListFiltered = vtsDataList;
+                    result = vtsDataList;
                 }else {
 
                     ArrayList<VTSModelData> filteredList = new ArrayList<>();
@@ -161,10 +162,10 @@ public class VtsTextVehicleTestingAdapter extends RecyclerView.Adapter<VtsTextVe
                             filteredList.add(row);
                         }
                     }
-                    searchViewListFiltered = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
