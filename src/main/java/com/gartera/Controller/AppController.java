@@ -87,13 +87,15 @@ public class AppController extends Application {
             // The bar is dismissed before parsing, so it closes whether or not the callback runs.
             progressbar_Handler_Dismiss_With_Text.sendEmptyMessage(0);
             try {
-                // The callback runs only when the response parses as a JSON object; otherwise it
-                // is never called and the exception is dropped.
+                // The callback runs only when the response parses as a JSON object; otherwise an
+                // alert is shown instead.
                 JSONObject object = new JSONObject(data);
                 object.optString("error");
                 object.optString("message");
                 jsonCallBack.onJsonCallBack(data);
             } catch (Exception e) {
+                Log.e("Response", "Invalid response", e);
+                CommonUtils.showAlert("Something went wrong, please try again.", context);
             }
 
         }
