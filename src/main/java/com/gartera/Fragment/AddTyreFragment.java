@@ -483,13 +483,14 @@ public class AddTyreFragment extends Fragment implements View.OnClickListener {
 
                                 } else {
                                     loadingBar.dismiss();
-                                    // An empty result hides the header, but the recycler keeps
-                                    // whatever adapter it had before.
+                                    // An empty result hides the header and clears the recycler.
                                     axleDesLayout.setVisibility(View.GONE);
+                                    tyreAddRecycler1.setAdapter(null);
                                 }
 
                             } else {
                                 axleDesLayout.setVisibility(View.GONE);
+                                tyreAddRecycler1.setAdapter(null);
                                 loadingBar.dismiss();
 
                             }
@@ -500,7 +501,11 @@ public class AddTyreFragment extends Fragment implements View.OnClickListener {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingBar.dismiss();
+                new cn.pedant.SweetAlert.SweetAlertDialog(getContext())
+                        .setTitleText("Alert!")
+                        .setContentText("Could not load vehicle tyres, please try again")
+                        .show();
             }
         }) {
             @Override
@@ -576,7 +581,11 @@ public class AddTyreFragment extends Fragment implements View.OnClickListener {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingBar.dismiss();
+                new cn.pedant.SweetAlert.SweetAlertDialog(getContext())
+                        .setTitleText("Alert!")
+                        .setContentText("Could not load tyre list, please try again")
+                        .show();
             }
         }) {
             @Override
@@ -708,6 +717,11 @@ public class AddTyreFragment extends Fragment implements View.OnClickListener {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
+                new cn.pedant.SweetAlert.SweetAlertDialog(getContext())
+                        .setTitleText("Alert!")
+                        .setContentText("Tyre was not added, please try again")
+                        .show();
             }
         }) {
             // The values are read when the request is sent, so they reflect the selections at that
