@@ -1328,9 +1328,8 @@ public class CoalChallanFragment extends Fragment implements View.OnClickListene
                                         .setContentText("Net Weight can not exceed to balance Qty!")
                                         .show();
                             }else {
-                                // The loading bar is dismissed only in the success and failure
-                                // branches of onPostExecute; a reply that fails to parse leaves it
-                                // showing.
+                                // The loading bar is dismissed in onPostExecute, also when the
+                                // reply fails to parse.
                                 loadingBar.show("Please Wait");
                                 new Create_Challan_API().execute();
                             }
@@ -1565,7 +1564,9 @@ public class CoalChallanFragment extends Fragment implements View.OnClickListene
                     Toast.makeText(getContext(), data, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                loadingBar.dismiss();
+                Toast.makeText(getContext(), "Unable to submit challan, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
