@@ -23,10 +23,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.CoalVehicleStatusAdapter;
 import com.gartera.Adapter.MonthAdapter;
@@ -38,6 +36,7 @@ import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -337,9 +336,8 @@ public class CoalVehicleStatusFragments extends Fragment implements View.OnClick
 
 
         };
-        // Each call makes a new request queue from the fragment's context.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(volleyMultipartRequest);
+        // All calls share the app's one request queue.
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
 
@@ -380,9 +378,13 @@ public class CoalVehicleStatusFragments extends Fragment implements View.OnClick
                                 balanceQtyTv.setText(balance_qty + " MT ");
 
                                 String today = jsonObject1.optString("today");
+                                todayCountTv.setText("");
+                                todayCountTv1.setText("");
+                                todayPoNumberTv.setText("");
+                                todayPoNumberTv1.setText("");
                                 // On Android, optString turns a JSON null into the text "null", so
                                 // this comparison is how a period with no data is skipped and its
-                                // fields keep their earlier text.
+                                // fields stay blank.
                                 if (!today.equals("null")) {
                                     JSONObject jsonObject3 = new JSONObject(today);
                                     String trips = jsonObject3.getString("trips");
@@ -395,7 +397,7 @@ public class CoalVehicleStatusFragments extends Fragment implements View.OnClick
                                     if (!net_weight.equals("null")) {
                                         // A zero weight may come as "0", "0.0" or "0.00"; in any
                                         // of these forms the weight line is not written, so the
-                                        // view keeps the text it already had.
+                                        // view stays blank.
                                         if (!net_weight.equals("0") && !net_weight.equals("0.00") && !net_weight.equals("0.0")) {
 
                                             // Net and average weight share one line, e.g. net
@@ -408,6 +410,10 @@ public class CoalVehicleStatusFragments extends Fragment implements View.OnClick
                                 }
 
                                 String yesterday = jsonObject1.optString("yesterday");
+                                yesterdayCountTv.setText("");
+                                yesterdayCountTv1.setText("");
+                                yesterdayPoNumberTv.setText("");
+                                yesterdayPoNumberTv1.setText("");
                                 if (!yesterday.equals("null")) {
                                     JSONObject jsonObject3 = new JSONObject(yesterday);
                                     String trips = jsonObject3.getString("trips");
@@ -425,6 +431,10 @@ public class CoalVehicleStatusFragments extends Fragment implements View.OnClick
                                 }
 
                                 String currentMonth = jsonObject1.optString("currentMonth");
+                                currentMonthCountTv.setText("");
+                                currentMonthCountTv1.setText("");
+                                currentMonthPoNumberTv.setText("");
+                                currentMonthPoNumberTv1.setText("");
                                 if (!currentMonth.equals("null")) {
                                     JSONObject jsonObject3 = new JSONObject(currentMonth);
                                     String trips = jsonObject3.getString("trips");
@@ -443,6 +453,10 @@ public class CoalVehicleStatusFragments extends Fragment implements View.OnClick
 
 
                                 String previousMonth = jsonObject1.optString("previousMonth");
+                                previousMonthCountTv.setText("");
+                                previousMonthCountTv1.setText("");
+                                previousMonthPoNumberTv.setText("");
+                                previousMonthPoNumberTv1.setText("");
                                 if (!previousMonth.equals("null")) {
                                     JSONObject jsonObject3 = new JSONObject(previousMonth);
                                     String trips = jsonObject3.getString("trips");
@@ -481,8 +495,7 @@ public class CoalVehicleStatusFragments extends Fragment implements View.OnClick
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
 
@@ -589,8 +602,7 @@ public class CoalVehicleStatusFragments extends Fragment implements View.OnClick
 
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
 
@@ -692,8 +704,7 @@ public class CoalVehicleStatusFragments extends Fragment implements View.OnClick
 
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
     /**
