@@ -1069,8 +1069,8 @@ public class CreateChallanFragment extends Fragment implements View.OnClickListe
             challanSubmitBtn.setClickable(true);
 
             try {
-                // A null or non-JSON result throws here, and the exception is silently ignored, so
-                // neither branch below runs.
+                // A null or non-JSON result throws here, and the catch below dismisses the loading
+                // bar and shows a failure message, so neither branch below runs.
                 JSONObject jsonObject = new JSONObject(result);
 
                 String message = jsonObject.optString("message");
@@ -1106,6 +1106,9 @@ public class CreateChallanFragment extends Fragment implements View.OnClickListe
                 }
 
             } catch (Exception ex) {
+                ex.printStackTrace();
+                loadingBar.dismiss();
+                Toast.makeText(getContext(), "Challan could not be submitted, please try again", Toast.LENGTH_SHORT).show();
 
             }
 
