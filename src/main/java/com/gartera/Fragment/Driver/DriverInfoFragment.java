@@ -174,6 +174,7 @@ public class DriverInfoFragment extends Fragment {
 
                         } catch (Exception error) {
                             error.printStackTrace();
+                            loadingBar.dismiss();
                         }
 
                     }
