@@ -208,8 +208,7 @@ public class DriverOfTheMonthFragment extends Fragment {
     }
 
     private void driver_of_the_monthApi() {
-        // Dismissed only on the parse paths below. A network error, a body that is not valid JSON,
-        // or a missing "result" leaves the loading bar showing.
+        // Dismissed on the parse paths below, in the parse failure handler and on network errors.
         loadingBar.show("please wait");
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://www.fleet-api.example/index.php/api/driver_of_the_month",
                 new Response.Listener<NetworkResponse>() {
@@ -292,12 +291,15 @@ public class DriverOfTheMonthFragment extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadingBar.dismiss();
+                            driverOfTheMonthRecycler.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
-            // Errors are ignored, so the loading bar shown above is never dismissed on this path.
+            // On a network error the loading bar shown above is dismissed.
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
             }
         }) {
 
