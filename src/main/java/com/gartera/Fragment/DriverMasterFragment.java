@@ -28,7 +28,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.DriverMasterAdapter;
 import com.gartera.Adapter.DriverPerformanceAdapter;
@@ -40,6 +39,7 @@ import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -286,7 +286,7 @@ public class DriverMasterFragment extends Fragment implements View.OnClickListen
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-
+                                    loadingBar.dismiss();
                                 }
                             }
                         },
@@ -308,9 +308,8 @@ public class DriverMasterFragment extends Fragment implements View.OnClickListen
             }
 
         };
-        // Each call builds its own request queue instead of sharing one, so every request runs on
-        // a new queue.
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        // All requests share the app's one request queue.
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
     private void get_months() {
@@ -377,7 +376,7 @@ public class DriverMasterFragment extends Fragment implements View.OnClickListen
             }
 
         };
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
     private void get_driver_performance() {
@@ -470,7 +469,7 @@ public class DriverMasterFragment extends Fragment implements View.OnClickListen
             }
 
         };
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
     private void setupActionBar() {
