@@ -336,11 +336,16 @@ public class HSDMasterFragment extends Fragment implements View.OnClickListener 
 
             }
         }, new Response.ErrorListener() {
-            // Network and HTTP errors are ignored here, so the loading bar is not dismissed on
-            // failure.
+            // Network and HTTP errors dismiss the loading bar and show an alert.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingBar.dismiss();
+                if (getContext() != null) {
+                    new SweetAlertDialog(getContext())
+                            .setTitleText("Alert!")
+                            .setContentText("Something went wrong, please try again")
+                            .show();
+                }
             }
         }) {
             @Override
@@ -443,7 +448,13 @@ public class HSDMasterFragment extends Fragment implements View.OnClickListener 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingBar.dismiss();
+                if (getContext() != null) {
+                    new SweetAlertDialog(getContext())
+                            .setTitleText("Alert!")
+                            .setContentText("Something went wrong, please try again")
+                            .show();
+                }
             }
         }) {
             @Override
@@ -528,7 +539,13 @@ public class HSDMasterFragment extends Fragment implements View.OnClickListener 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingBar.dismiss();
+                if (getContext() != null) {
+                    new SweetAlertDialog(getContext())
+                            .setTitleText("Alert!")
+                            .setContentText("Something went wrong, please try again")
+                            .show();
+                }
             }
         }) {
             @Override
