@@ -190,7 +190,7 @@ public class IssuePurchaseFragment extends Fragment implements View.OnClickListe
                     // Running km is current minus previous reading, e.g. 1500 - 1200 = 300. With
                     // 50 consumed, the average is 300 / 50 = 6.0 km per unit.
                     int rm = Integer.parseInt(Currentkm)-Integer.parseInt(PreviousKm);
-                    int hsd = Integer.parseInt(Hsdcons);
+                    double hsd = Double.parseDouble(Hsdcons);
                     // no average without consumption
                     if (hsd == 0) {
                         return;
@@ -241,7 +241,7 @@ public class IssuePurchaseFragment extends Fragment implements View.OnClickListe
                 String Hsdcons = hsdConsIssueEt.getText().toString();
                 try {
                     int rm = Integer.parseInt(Currentkm)-Integer.parseInt(PreviousKm);
-                    int hsd = Integer.parseInt(Hsdcons);
+                    double hsd = Double.parseDouble(Hsdcons);
                     // no average without consumption
                     if (hsd == 0) {
                         return;
@@ -421,7 +421,7 @@ public class IssuePurchaseFragment extends Fragment implements View.OnClickListe
                 String Hsdcons    = hsdConsEt.getText().toString();
                 try {
                     int rm = Integer.parseInt(Currentkm)-Integer.parseInt(PreviousKm);
-                    int hsd = Integer.parseInt(Hsdcons);
+                    double hsd = Double.parseDouble(Hsdcons);
                     // no average without consumption
                     if (hsd == 0) {
                         return;
@@ -469,7 +469,7 @@ public class IssuePurchaseFragment extends Fragment implements View.OnClickListe
                 String Hsdcons    = hsdConsEt.getText().toString();
                 try {
                     int rm = Integer.parseInt(Currentkm)-Integer.parseInt(PreviousKm);
-                    int hsd = Integer.parseInt(Hsdcons);
+                    double hsd = Double.parseDouble(Hsdcons);
                     // no average without consumption
                     if (hsd == 0) {
                         return;
