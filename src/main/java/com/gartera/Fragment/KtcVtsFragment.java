@@ -129,6 +129,7 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
     private LatLng driverCurrentLocation, driverPreviousLocation, currentLocation;
     LatLng driverLatLng;
     private Handler handler;
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
     private float bearing, v, start_rotation;
     private double lat, lng;
     private boolean track = true, track1 = false;
@@ -181,6 +182,12 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
         setUpUI();
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -253,7 +260,9 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
                     track1 = true;
                     // Clearing removes every marker. That is why each branch below resets
                     // markerhash and the one-time camera setup.
-                    mGoogleMap.clear();
+                    if (mGoogleMap != null) {
+                        mGoogleMap.clear();
+                    }
                     liveTv.setVisibility(View.VISIBLE);
                     // Strip the "( n )" count prefix to get the status label
                     String a = counter.replaceAll("[()0123456789]", "").trim();
@@ -284,7 +293,9 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
                     } else if (a.equals("IDLE")) {
                         status1 = "IDLE";
                         track1 = true;
-                        mGoogleMap.clear();
+                        if (mGoogleMap != null) {
+                            mGoogleMap.clear();
+                        }
                         liveTv.setVisibility(View.GONE);
                         idle = "true";
                         moving = "false";
@@ -298,7 +309,9 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
                     } else if (a.equals("NO SIGNAL")) {
                         status1 = "NO SIGNAL";
                         track1 = true;
-                        mGoogleMap.clear();
+                        if (mGoogleMap != null) {
+                            mGoogleMap.clear();
+                        }
                         deliveryBoystaus = true;
                         liveTv.setVisibility(View.GONE);
                         no_signal = "true";
@@ -459,7 +472,9 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
             SelectVehicleTv.setText(vehicle_no);
             searchLayout.setVisibility(View.GONE);
             card2.setVisibility(View.GONE);
-            mGoogleMap.clear();
+            if (mGoogleMap != null) {
+                mGoogleMap.clear();
+            }
             deliveryBoystaus = true;
             track1 = true;
             // Same reset as on a status change: the map is cleared, so markers keyed by vehicle
@@ -872,13 +887,16 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getView() == null) {
+                return;
+            }
 
             try {
                 // A new poll is scheduled before the response is parsed. Because of this, the next
                 // request goes out 4 s later whether this one succeeded, failed to parse or
                 // returned an error message. Each call to execute() starts its own self-repeating
                 // chain, and the radio listener and the vehicle picker both call it.
-                Handler h = new Handler(Looper.getMainLooper());
+                Handler h = pollHandler;
                 // Poll the status again after four seconds
                 h.postDelayed(new Runnable() {
                     public void run() {
