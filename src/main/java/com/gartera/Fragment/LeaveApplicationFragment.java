@@ -488,8 +488,8 @@ public class LeaveApplicationFragment extends Fragment implements View.OnClickLi
             super.onPostExecute(result);
 
             try {
-                // A null or non-JSON result throws here and the empty catch drops it, so a failed
-                // submit shows nothing to the user.
+                // A null or non-JSON result throws here and the catch tells the user the submit
+                // did not go through.
                 JSONObject object = new JSONObject(result);
                 String message = object.optString("message");
                 String data = object.optString("data");
@@ -522,8 +522,11 @@ public class LeaveApplicationFragment extends Fragment implements View.OnClickLi
 
                 }
             } catch (Exception e) {
-
-
+                e.printStackTrace();
+                if (getContext() != null) {
+                    new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Leave Application could not be submitted, please try again")
+                            .show();
+                }
             }
 
 
