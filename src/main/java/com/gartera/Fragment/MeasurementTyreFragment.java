@@ -79,6 +79,8 @@ public class MeasurementTyreFragment extends Fragment implements View.OnClickLis
         public void onContactSelected(VehicleListModelData data) {
             vehicleNo1 = data.getVehicleNo();
             measurementVehicleTv.setText(vehicleNo1);
+            tyreMeasurementAdapter = null;
+            tyreMeasurementRecycler.setVisibility(View.GONE);
             measureSearchLayout.setVisibility(View.GONE);
             if (NetworkAvailablity.chkStatus(getContext())) {
                 get_vehicle_tyre();
@@ -353,8 +355,8 @@ public class MeasurementTyreFragment extends Fragment implements View.OnClickLis
                             String message = obj.optString("message");
                             vehicleTypeModelDataList = new ArrayList<>();
                             // The tyre list is replaced on every response. On a non-success
-                            // message or an empty result, the recycler is hidden, but
-                            // tyreMeasurementAdapter keeps the previously loaded tyres.
+                            // message or an empty result, the recycler stays hidden, and
+                            // tyreMeasurementAdapter stays cleared since the vehicle was picked.
                             if (message.equals("success")) {
                                 loadingBar.dismiss();
                                 JSONArray result = obj.optJSONArray("result");
@@ -424,6 +426,7 @@ public class MeasurementTyreFragment extends Fragment implements View.OnClickLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingBar.dismiss();
                     }
                 }) {
             @Override
@@ -466,6 +469,11 @@ public class MeasurementTyreFragment extends Fragment implements View.OnClickLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingBar.dismiss();
+                        new SweetAlertDialog(getContext())
+                                .setTitleText("Alert!")
+                                .setContentText("Submit failed, please try again")
+                                .show();
                     }
                 }) {
             @Override
