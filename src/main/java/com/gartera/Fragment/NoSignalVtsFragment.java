@@ -97,7 +97,7 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
     private LatLng currentLocation,
             driverCurrentLocation,
             driverPreviousLocation;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     private GoogleMap mGoogleMap;
     private ArrayList<VTSModelData> vTSModelDataArrayList;
     private ArrayList<VehicleListModelData> vehicleListModelDataArrayList;
@@ -126,6 +126,12 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
         setUpUI();
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -244,7 +250,7 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
 
 
         // Starts the first poll. Every completed poll schedules the next one, so this call begins
-        // a loop that repeats for as long as the task keeps completing.
+        // a loop that repeats until the view is destroyed.
         if (NetworkAvailablity.chkStatus(getActivity())) {
             loadingBar.show("Please wait");
             new Vts_Status_API().execute();
@@ -492,9 +498,10 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
                                         vTSModelDataArrayList.add(vTSModelData);
 
                                     }
-                                    // The clear runs before getLocationss1 because the marker map
-                                    // was just emptied. Every marker is therefore added again, not
+                                    // The marker map is emptied together with the clear, before
+                                    // getLocationss1. Every marker is therefore added again, not
                                     // moved.
+                                    hashMapMarker = new HashMap<String, Marker>();
                                     mGoogleMap.clear();
                                     getLocationss1();
 
@@ -583,8 +590,8 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
 
             try {
 
-                // poll again every 4 seconds
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                // poll again every 4 seconds while the view exists
+                if (getView() != null) handler.postDelayed(new Runnable() {
                     public void run() {
                         System.gc();
                         new Vts_Status_API().execute();
@@ -648,6 +655,7 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
                     } else {
 
                         loadingBar.dismiss();
+                        hashMapMarker = new HashMap<String, Marker>();
                         mGoogleMap.clear();
                         Toast.makeText(getContext(), "No data available", Toast.LENGTH_SHORT).show();
                     }
@@ -655,6 +663,7 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
 
                 } else {
                     loadingBar.dismiss();
+                    hashMapMarker = new HashMap<String, Marker>();
                     mGoogleMap.clear();
                 }
 
@@ -761,9 +770,11 @@ public class NoSignalVtsFragment extends Fragment implements  View.OnClickListen
 
                             try {
                                 // Each character becomes one element of the array, and indices 0
-                                // to 6 fill the seven odometer boxes. An array with fewer than 7
-                                // elements throws and is silently caught. The boxes then keep
-                                // whatever digits they showed before.
+                                // to 6 fill the seven odometer boxes. Shorter values are padded
+                                // with leading blanks so their digits sit in the rightmost boxes.
+                                while (odometer.length() < 7) {
+                                    odometer = " " + odometer;
+                                }
                                 String split[] = odometer.split("");
 
                                 String digit1 = split[0];
