@@ -220,9 +220,9 @@ public class StockFragment extends Fragment implements View.OnClickListener {
                     // discards the previous rows here, although the adapter keeps its own
                     // reference until a new one is set.
                     tyreModelDataArrayList = new ArrayList<>();
-                    // The loading bar is dismissed only on the branches below; if parsing throws
+                    // The loading bar is dismissed on the branches below; if parsing throws
                     // (malformed JSON, a missing "result" array, or a missing field read with
-                    // getString), the catch merely prints and the bar stays shown.
+                    // getString), the catch prints it, dismisses the bar and hides the list.
                     if (message.equals("success")) {
                         loadingBar.dismiss();
                         JSONArray jsonArray = jsonObject.optJSONArray("result");
@@ -282,6 +282,8 @@ public class StockFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingBar.dismiss();
+                    tyreMasterRecycler.setVisibility(View.GONE);
                 }
 
             }
