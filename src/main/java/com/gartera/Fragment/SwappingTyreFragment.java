@@ -198,6 +198,7 @@ public class SwappingTyreFragment extends Fragment implements View.OnClickListen
             // The tyre spinner gets its adapter only when the get_tyres response arrives. Until
             // then the spinner is empty and no selection callback fires.
             action = "swapAlert";
+            tyre_no_alert = "";
             get_tyresApi12();
 
             tyreNoAlertSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -567,6 +568,11 @@ public class SwappingTyreFragment extends Fragment implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
+                new SweetAlertDialog(getContext())
+                        .setTitleText("Alert!")
+                        .setContentText("Something went wrong, please try again")
+                        .show();
             }
         }) {
             @Override
@@ -632,6 +638,11 @@ public class SwappingTyreFragment extends Fragment implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
+                new SweetAlertDialog(getContext())
+                        .setTitleText("Alert!")
+                        .setContentText("Something went wrong, please try again")
+                        .show();
             }
         }) {
             @Override
@@ -685,6 +696,11 @@ public class SwappingTyreFragment extends Fragment implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
+                new SweetAlertDialog(getContext())
+                        .setTitleText("Alert!")
+                        .setContentText("Something went wrong, please try again")
+                        .show();
             }
         }) {
             @Override
