@@ -56,6 +56,9 @@ public class TestFragment extends Fragment implements View.OnClickListener {
     private FragmentManager fm;
     private Bundle bundle;
 
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
+    private get_challanApi1 pollTask;
+
 
     private TextView entry_net_weight_Tv,tare_net_weight_Tv,waiting_net_weight_Tv,main_net_weight_Tv,today_net_weight_Tv,
            yesEnter_net_weight_Tv,loading_net_weight_Tv;
@@ -79,6 +82,13 @@ public class TestFragment extends Fragment implements View.OnClickListener {
         setupActionBar();
         setUpUi();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        pollTask = null;
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
@@ -132,7 +142,8 @@ public class TestFragment extends Fragment implements View.OnClickListener {
         // Without a network the poll is never started, and it does not start later when the
         // connection returns; the user has to reopen the screen.
         if (NetworkAvailablity.chkStatus(getContext())) {
-                new get_challanApi1().execute();
+                pollTask = new get_challanApi1();
+                pollTask.execute();
            }else {
                 new SweetAlertDialog(getContext()).setTitleText("Alert!")
                     .setContentText("Please check your internet connection")
@@ -303,7 +314,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Posts the saved subdomain to get_challan and updates the counts. Each finished run schedules
-     * the next one, so polling goes on every 5 seconds for as long as the process lives.
+     * the next one, so polling goes on every 5 seconds until the view is destroyed.
      */
     public class get_challanApi1 extends AsyncTask<Void, String, String> {
         private ArrayList<NameValuePair> params;
@@ -329,17 +340,20 @@ public class TestFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(String json){
             super.onPostExecute(json);
+            // A poll started for an earlier or destroyed view is dropped.
+            if (pollTask != this) {
+                return;
+            }
             // refresh the status again after 5 seconds
             try {
                 // The next poll is scheduled before parsing and whatever the response, so a failed
-                // or malformed reply still does not stop the loop. The Runnable keeps the fragment
-                // reachable after it is removed from the screen.
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                // or malformed reply still does not stop the loop. The pending Runnable is removed
+                // when the view is destroyed.
+                pollHandler.postDelayed(new Runnable() {
                     public void run() {
                         System.gc();
-                        get_challanApi1 info = new get_challanApi1();
-                        info.execute();
+                        pollTask = new get_challanApi1();
+                        pollTask.execute();
                     }
                 }, 5000);
             } catch (Exception e) {
