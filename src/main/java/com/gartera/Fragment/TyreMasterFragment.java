@@ -502,7 +502,8 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingBar.dismiss();
+                new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
 
             }
         }) {
@@ -708,6 +709,8 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
+                new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
 
 
             }
@@ -943,6 +946,8 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
+                new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
 
 
             }
@@ -1000,6 +1005,8 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
+                new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
 
             }
         }){
@@ -1256,6 +1263,8 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
                     new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Please Select Vehicle No.!").show();
                 }  else if (measurementDtTv.getText().toString().trim().length() == 0) {
                     new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Please Select Date!").show();
+                } else if (tyreMeasurementAdapter == null) {
+                    new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("No tyres found for this vehicle!").show();
                 } else {
                     if (chkStatus(getContext())) {
                         // The rows come from the measurement adapter, so this branch assumes a
@@ -1336,6 +1345,8 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
+                new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
 
             }
         }) {
@@ -1389,6 +1400,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
 
             if (action.equals("measurement")) {
                 measurementVehicleTv.setText(vehicleNo1);
+                tyreMeasurementAdapter = null;
                 measureSearchLayout.setVisibility(View.GONE);
                 if (chkStatus(getContext())) {
                     action = "measurement";
@@ -1496,6 +1508,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
             // The action must be "swapAlert" before this fetch. get_tyresApi12 checks it when the
             // response arrives to decide whether to fill the dialog's tyre spinner as well.
             // tyreNoAlertSpinner was assigned just above, so it exists by then.
+            tyre_no_alert = "";
             action = "swapAlert";
             get_tyresApi12();
 
@@ -1622,6 +1635,8 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
+                new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
 
             }
         }){
