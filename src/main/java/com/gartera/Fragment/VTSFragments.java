@@ -160,6 +160,9 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
     private boolean track = true;
     private String status1 = "MOVING";
     private boolean track1 = false;
+    private final HashMap<String, Marker> vehicleMarkers = new HashMap<>();
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
+    private Vts_Status_API vtsStatusTask;
 
     public SearchAdapterListener searchAdapterListener = new SearchAdapterListener() {
         @Override
@@ -221,6 +224,15 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        pollHandler.removeCallbacksAndMessages(null);
+        if (vtsStatusTask != null) {
+            vtsStatusTask.cancel(false);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -381,7 +393,8 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
             loadingBar.show("Please wait");
             get_challanApi();
 
-            new Vts_Status_API().execute();
+            vtsStatusTask = new Vts_Status_API();
+            vtsStatusTask.execute();
             getLocationss1();
         } else {
             new SweetAlertDialog(getActivity())
@@ -473,6 +486,7 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.truck_dumper_g))
                                 .title(vehicle_no)
                         );
+                        vehicleMarkers.put(vehicle_no, myMarker);
 
                         mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat1, lng1), 12));
 
@@ -540,10 +554,14 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.truck_dumper_r))
                                         .title(vehicle_no));
                             }
+                            vehicleMarkers.put(vehicle_no, myMarker);
                             mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cur_db_lat, cur_db_lng), 12));
                         }
-                        // The animation runs only when neither current coordinate is 0.0 or -1.0.
-                        if (cur_db_lat != -1.0 && cur_db_lat != 0.0 && cur_db_lng != -1.0 && cur_db_lng != 0.0) {
+                        final Marker vehicleMarker = vehicleMarkers.get(vehicle_no);
+                        final float vehicleBearing = getBearing(driverPreviousLocation, driverCurrentLocation);
+                        // The animation runs only when the vehicle has a marker and neither current
+                        // coordinate is 0.0 or -1.0.
+                        if (vehicleMarker != null && cur_db_lat != -1.0 && cur_db_lat != 0.0 && cur_db_lng != -1.0 && cur_db_lng != 0.0) {
                             bearingBetweenLocations(driverPreviousLocation, driverCurrentLocation);
 
                             final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
@@ -563,9 +581,9 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
                                     lat = v * cur_db_lat + (1 - v)
                                             * pre_db_lat;
                                     LatLng newPos = new LatLng(lat, lng);
-                                    myMarker.setPosition(driverCurrentLocation);
-                                    myMarker.setAnchor(0.5f, 0.5f);
-                                    myMarker.setRotation(getBearing(driverPreviousLocation, driverCurrentLocation));
+                                    vehicleMarker.setPosition(newPos);
+                                    vehicleMarker.setAnchor(0.5f, 0.5f);
+                                    vehicleMarker.setRotation(vehicleBearing);
                                 }
                             });
                             valueAnimator.start();
@@ -1199,16 +1217,17 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
             // Poll the status again every 2 seconds
             try {
                 // The next poll is scheduled before this response is parsed, so polling goes on
-                // even when parsing throws. It repeats every 2000 ms for as long as this chain
-                // runs, since nothing in this class cancels the handler.
-                Handler handler = new Handler(Looper.getMainLooper());
+                // even when parsing throws. It repeats every 2000 ms until onDestroyView removes
+                // the pending poll and cancels the running task.
+                Handler handler = pollHandler;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Runs on the main looper, so the new task is always started from the UI
                         // thread.
                         System.gc();
-                        new Vts_Status_API().execute();
+                        vtsStatusTask = new Vts_Status_API();
+                        vtsStatusTask.execute();
                     }
                 }, 2000);
             } catch (Exception e) {
