@@ -124,6 +124,9 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
 
     private String imei_no1 = "";
 
+    private final Handler statusHandler = new Handler(Looper.getMainLooper());
+    private Vts_Status_API statusTask;
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -137,6 +140,19 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
         setupUi();
         setupActionBar();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        statusHandler.removeCallbacksAndMessages(null);
+        if (statusTask != null) {
+            statusTask.cancel(true);
+        }
+        if (mSocket != null) {
+            mSocket.off();
+            mSocket.disconnect();
+        }
+        super.onDestroyView();
     }
 
     private void setupActionBar() {
@@ -321,7 +337,8 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
 
         if (NetworkAvailablity.chkStatus(getActivity())) {
             loadingBar.show("Please wait");
-            new Vts_Status_API().execute();
+            statusTask = new Vts_Status_API();
+            statusTask.execute();
         } else {
             new SweetAlertDialog(getActivity())
                     .setTitleText("Alert!")
@@ -469,6 +486,8 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
                                             }
                                         }
                                         marker_title = marker.getTitle();
+                                        latitude = String.valueOf(marker.getPosition().latitude);
+                                        longitude = String.valueOf(marker.getPosition().longitude);
                                         card2.setVisibility(View.VISIBLE);
                                         if (NetworkAvailablity.chkStatus(getActivity())) {
                                             getApi();
@@ -755,12 +774,13 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
             super.onPostExecute(s);
             try {
                 // poll the vehicle counts again every two seconds
-                Handler handler = new Handler(Looper.getMainLooper());
+                Handler handler = statusHandler;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         System.gc();
-                        new Vts_Status_API().execute();
+                        statusTask = new Vts_Status_API();
+                        statusTask.execute();
                     }
                 }, 2000);
 
