@@ -49,6 +49,8 @@ public class VTSMasterFragment extends Fragment implements View.OnClickListener 
     private FragmentManager fm;
     private  String latitude,longitude;
     private double latitude1,longitude1;
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
+    private Vts_Status_API statusTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -108,7 +110,8 @@ public class VTSMasterFragment extends Fragment implements View.OnClickListener 
         // counts stay unset until the view is created again.
         if(NetworkAvailablity.chkStatus(getActivity())){
             loadingBar.show("Please wait");
-            new Vts_Status_API().execute();
+            statusTask = new Vts_Status_API();
+            statusTask.execute();
         }else {
             new SweetAlertDialog(getActivity())
                     .setTitleText("Alert!")
@@ -285,9 +288,18 @@ public class VTSMasterFragment extends Fragment implements View.OnClickListener 
 
 
 
+    @Override
+    public void onDestroyView() {
+        pollHandler.removeCallbacksAndMessages(null);
+        if (statusTask != null) {
+            statusTask.cancel(false);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Polls the VTS home endpoint with the stored subdomain. onPostExecute re-arms itself, so one
-     * execute starts an endless two-second loop.
+     * execute starts a two-second loop that runs until the view is destroyed.
      */
     public class Vts_Status_API extends AsyncTask<Void, String, String> {
 
@@ -320,9 +332,9 @@ public class VTSMasterFragment extends Fragment implements View.OnClickListener 
             super.onPostExecute(result);
             try {
                 // Every response, including a failed or unparsable one, schedules the next poll
-                // 2000 ms later on the main looper. Nothing here stops the chain, so it keeps
-                // running after this fragment leaves the screen.
-                final Handler handler = new Handler(Looper.getMainLooper());
+                // 2000 ms later on the main looper. onDestroyView stops the chain when this
+                // fragment's view is destroyed.
+                final Handler handler = pollHandler;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -330,7 +342,8 @@ public class VTSMasterFragment extends Fragment implements View.OnClickListener 
                         // executed only once.
                         System.gc();
                         //repeat the task
-                        new Vts_Status_API().execute();
+                        statusTask = new Vts_Status_API();
+                        statusTask.execute();
                     }
                 }, 2000);
             } catch (Exception e) {
@@ -344,7 +357,7 @@ public class VTSMasterFragment extends Fragment implements View.OnClickListener 
                 Log.e("ram", ""+jsonObject);
                 if (! jsonObject.optString("message").equals("success")) {
                     // The loading bar is dismissed on both branches. On a parse failure it is
-                    // dismissed on neither, so it stays visible until a later poll succeeds.
+                    // dismissed in the catch below.
                     loadingBar.dismiss();
                 } else {
                     loadingBar.dismiss();
@@ -356,10 +369,13 @@ public class VTSMasterFragment extends Fragment implements View.OnClickListener 
                     latitude = data_jsonObject.optString("latitude");
                     longitude = data_jsonObject.optString("longitude");
                     // These parse results are stored but never read in this class. A non-numeric
-                    // or empty latitude throws NumberFormatException and skips the count update
-                    // below.
-                    latitude1 = Double.parseDouble(latitude);
-                    longitude1 = Double.parseDouble(longitude);
+                    // or empty value is logged and does not skip the count update below.
+                    try {
+                        latitude1 = Double.parseDouble(latitude);
+                        longitude1 = Double.parseDouble(longitude);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
 
                     String vehicle_count = data_jsonObject.optString("vehicle_count");
@@ -377,6 +393,7 @@ public class VTSMasterFragment extends Fragment implements View.OnClickListener 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                loadingBar.dismiss();
             }
         }
 
