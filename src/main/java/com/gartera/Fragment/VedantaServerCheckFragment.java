@@ -89,12 +89,16 @@ public class VedantaServerCheckFragment extends Fragment{
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    serverCheckTv.setText("Invalid response");
+                                    loadingBar.dismiss();
                                 }
                             }
                         },
                         new com.android.volley.Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                serverCheckTv.setText("Error: " + error);
+                                loadingBar.dismiss();
 
                             }
                         }) {
