@@ -133,7 +133,7 @@ public class VehicleListFragment extends Fragment  {
                             JSONArray jsonArray = jsonObject.optJSONArray("result");
                             if(message.equals("success")) {
                                 // A "success" response with no "result" array gives null here. The
-                                // NPE is caught below and the loading bar stays shown.
+                                // NPE is caught below and an error message is shown.
                                 if(jsonArray.length() != 0){
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject1  = jsonArray.optJSONObject(i);
@@ -174,13 +174,20 @@ public class VehicleListFragment extends Fragment  {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadingBar.dismiss();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Unable to load vehicle list", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        loadingBar.dismiss();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Unable to load vehicle list", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }) {
 
