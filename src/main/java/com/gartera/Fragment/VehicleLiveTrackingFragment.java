@@ -107,6 +107,8 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
 
 
     Marker myMarker;
+    private HashMap<String, Marker> vehicleMarkers = new HashMap<>();
+    private boolean pollingStopped;
     float v;
     double lat, lng;
     /**
@@ -176,6 +178,7 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
 
     @Override
     public void onDestroy() {
+        pollingStopped = true;
         super.onDestroy();
     }
 
@@ -427,13 +430,13 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
                         driverCurrentLocation = new LatLng(cur_db_lat, cur_db_lng);
                         driverPreviousLocation = new LatLng(pre_db_lat, pre_db_lng);
                         // deliveryBoystaus is true only until the first pass reaches the reset
-                        // after the loop. So markers are added once, and later calls only animate
-                        // myMarker. That field holds the marker of the last vehicle added, so
-                        // later animations act on that marker alone.
+                        // after the loop. So markers are added once, and later calls animate the
+                        // marker stored for each vehicle.
                         if (deliveryBoystaus) {
                             myMarker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(cur_db_lat, cur_db_lng))
                                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.truck_dumper_g))
                                     .title(title));
+                            vehicleMarkers.put(title, myMarker);
                             mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom
                                     (new LatLng(cur_db_lat, cur_db_lng), 12));
                         }
@@ -453,12 +456,14 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
                                     lng = v * cur_db_lng + (1 - v) * pre_db_lng;
                                     lat = v * cur_db_lat + (1 - v) * pre_db_lat;
                                     LatLng newPos = new LatLng(lat, lng);
-                                    // driverCurrentLocation and driverPreviousLocation are fields
-                                    // overwritten on each loop pass. Every animator reads whatever
-                                    // the latest pass stored, not the values of its own vehicle.
-                                    myMarker.setPosition(driverCurrentLocation);
-                                    myMarker.setAnchor(0.5f, 0.5f);
-                                    myMarker.setRotation(getBearing(driverPreviousLocation, driverCurrentLocation));
+                                    // Each animator moves the marker stored for its own vehicle.
+                                    Marker vehicleMarker = vehicleMarkers.get(title);
+                                    if (vehicleMarker == null) {
+                                        return;
+                                    }
+                                    vehicleMarker.setPosition(newPos);
+                                    vehicleMarker.setAnchor(0.5f, 0.5f);
+                                    vehicleMarker.setRotation(getBearing(new LatLng(pre_db_lat, pre_db_lng), new LatLng(cur_db_lat, cur_db_lng)));
                                 }
                             });
                             markerAnimator.start();
@@ -612,7 +617,7 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The next poll is scheduled before the result is parsed, so a null, malformed or
                 // non-success response still keeps the chain going. Each response starts another
-                // request about 200 ms later, and nothing in this class stops the chain.
+                // request about 200 ms later, until the fragment is destroyed.
                 handler.postDelayed(
                         new Runnable() {
                             public void run() {
@@ -621,7 +626,9 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
                                 // A fresh task is needed each time because an AsyncTask instance
                                 // can be executed only once. A second execute() on the same
                                 // instance throws.
-                                new Vts_Status_API().execute();
+                                if (!pollingStopped) {
+                                    new Vts_Status_API().execute();
+                                }
                             }
                         }, 200);
             } catch (Exception e) {
