@@ -347,8 +347,8 @@ public class VehicleMasterFragment extends Fragment implements View.OnClickListe
                         vehicleRecycler.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-                    // Any parse failure only prints a stack trace. Together with the empty error
-                    // listener below, a failed or malformed call leaves loadingBar showing.
+                    // Any parse failure only prints a stack trace. A malformed response therefore
+                    // leaves loadingBar showing.
                     e.printStackTrace();
                 }
             }
@@ -356,7 +356,12 @@ public class VehicleMasterFragment extends Fragment implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingBar.dismiss();
+                if (getContext() != null) {
+                    new SweetAlertDialog(getContext()).setTitleText("Alert!")
+                            .setContentText("Something went wrong, please try again")
+                            .show();
+                }
             }
         })
         {
@@ -540,7 +545,12 @@ public class VehicleMasterFragment extends Fragment implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingBar.dismiss();
+                if (getContext() != null) {
+                    new SweetAlertDialog(getContext()).setTitleText("Alert!")
+                            .setContentText("Something went wrong, please try again")
+                            .show();
+                }
             }
         })
         {
