@@ -180,6 +180,7 @@ public class VehicleTripCurrentMonthFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadingBar.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
