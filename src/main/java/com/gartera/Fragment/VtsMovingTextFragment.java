@@ -236,8 +236,8 @@ public class VtsMovingTextFragment extends Fragment {
                                     // setAdapter has already bound the new data, so this adds no
                                     // rows of its own.
                                     adapter.notifyDataSetChanged();
-                                    // The loading bar is dismissed only on this path, when success
-                                    // came with at least one row.
+                                    // The loading bar is dismissed here, and also on the empty and
+                                    // non-success paths below.
                                     loadingBar.dismiss();
 
                                 } else {
@@ -247,10 +247,12 @@ public class VtsMovingTextFragment extends Fragment {
                                     // Clearing the adapter keeps rows from a previous load from
                                     // staying bound to the hidden list.
                                     vehicleStatusRecycler.setAdapter(null);
+                                    loadingBar.dismiss();
                                 }
                             } else {
                                 vehicleStatusRecycler.setVisibility(View.GONE);
                                 vehicleStatusRecycler.setAdapter(null);
+                                loadingBar.dismiss();
                             }
 
 
@@ -263,6 +265,8 @@ public class VtsMovingTextFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingBar.dismiss();
+                        Toast.makeText(getContext(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
@@ -376,11 +380,13 @@ public class VtsMovingTextFragment extends Fragment {
                                     Toast.makeText(getContext(), "No data available", Toast.LENGTH_SHORT).show();
 
                                     vehicleStatusRecycler.setAdapter(null);
+                                    loadingBar.dismiss();
                                 }
                             } else {
                                 // On a non-success message, this path hides the list but keeps any
                                 // adapter already attached.
                                 vehicleStatusRecycler.setVisibility(View.GONE);
+                                loadingBar.dismiss();
                             }
 
 
@@ -393,6 +399,8 @@ public class VtsMovingTextFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingBar.dismiss();
+                        Toast.makeText(getContext(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
@@ -495,9 +503,11 @@ public class VtsMovingTextFragment extends Fragment {
 
                                     vehicleStatusRecycler.setAdapter(null);
                                     vehicleStatusRecycler.setVisibility(View.GONE);
+                                    loadingBar.dismiss();
                                 }
                             } else {
                                 vehicleStatusRecycler.setVisibility(View.GONE);
+                                loadingBar.dismiss();
                             }
 
 
@@ -510,6 +520,8 @@ public class VtsMovingTextFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingBar.dismiss();
+                        Toast.makeText(getContext(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
@@ -608,9 +620,11 @@ public class VtsMovingTextFragment extends Fragment {
 
                                     vehicleStatusRecycler.setAdapter(null);
                                     vehicleStatusRecycler.setVisibility(View.GONE);
+                                    loadingBar.dismiss();
                                 }
                             } else {
                                 vehicleStatusRecycler.setVisibility(View.GONE);
+                                loadingBar.dismiss();
                             }
 
 
@@ -623,6 +637,8 @@ public class VtsMovingTextFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingBar.dismiss();
+                        Toast.makeText(getContext(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
