@@ -205,6 +205,7 @@ public class VtsTextListFragment extends Fragment {
                 // The response must be a JSON array. Each element needs all fourteen keys, because
                 // getString throws on a missing one.
                 JSONArray jsonArray = new JSONArray(result);
+                vTSModelDataArrayList.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -244,8 +245,8 @@ public class VtsTextListFragment extends Fragment {
                     vTSModelData.setSignals(signals);
                     vTSModelData.setSite_name("");
                     vTSModelData.setMap_location("");
-                    // Items are appended to the field and the list is never cleared. Running a
-                    // second task on the same fragment would show every vehicle twice.
+                    // Items are appended to the field, which is cleared once the response parses
+                    // as an array.
                     vTSModelDataArrayList.add(vTSModelData);
                 }
                 vehicleStatusRecycler.setHasFixedSize(true);
