@@ -74,9 +74,10 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.MyViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<DriverModelData> resultList;
                 // An empty query brings back the full list without copying it.
                 if(charString.isEmpty()){
-                    searchViewListFiltered = driverModelDataList;
+                    resultList = driverModelDataList;
                 }else{
                     ArrayList<DriverModelData> filteredList = new ArrayList<>();
                     for(DriverModelData row : driverModelDataList){
@@ -86,11 +87,11 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.MyViewHold
                             filteredList.add(row);
                         }
                     }
-                    searchViewListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

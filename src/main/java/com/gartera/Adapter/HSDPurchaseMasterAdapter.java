@@ -66,8 +66,9 @@ public class HSDPurchaseMasterAdapter extends RecyclerView.Adapter<HSDPurchaseMa
             protected Filter.FilterResults performFiltering(CharSequence charSequence) {
                 // A null constraint would throw; an empty one restores the full list.
                 String charString = charSequence.toString();
+                ArrayList<HSDPurchaseMasterModelData> resultList;
                 if (charString.isEmpty()) {
-                    searchViewListFiltered = hsdModelMasterDataList;
+                    resultList = hsdModelMasterDataList;
                 } else {
                     ArrayList<HSDPurchaseMasterModelData> filteredList = new ArrayList<>();
                     for (HSDPurchaseMasterModelData androidVersion : hsdModelMasterDataList) {
@@ -77,11 +78,11 @@ public class HSDPurchaseMasterAdapter extends RecyclerView.Adapter<HSDPurchaseMa
                             filteredList.add(androidVersion);
                         }
                     }
-                    // Assigned on the worker thread and again in publishResults on the UI thread.
-                    searchViewListFiltered = filteredList;
+                    // Assigned to the adapter only in publishResults on the UI thread.
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

@@ -218,8 +218,9 @@ public class VtsTextVehicleAdapter extends RecyclerView.Adapter<VtsTextVehicleAd
                 // An empty query brings back the full list. Otherwise the match is a
                 // case-insensitive substring, so "12" matches any vehicle number containing 12.
                 String charString = charSequence.toString();
+                ArrayList<VTSModelData> resultList;
                 if (charString.isEmpty()){
-                    searchViewListFiltered = vtsDataList;
+                    resultList = vtsDataList;
                 }else {
 
                     ArrayList<VTSModelData> filteredList = new ArrayList<>();
@@ -232,16 +233,16 @@ public class VtsTextVehicleAdapter extends RecyclerView.Adapter<VtsTextVehicleAd
                             filteredList.add(row);
                         }
                     }
-                    searchViewListFiltered = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchViewListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Assigns the result again on the UI thread and then refreshes all rows, since
+                // Assigns the result on the UI thread and then refreshes all rows, since
                 // positions and count may both have changed.
                 searchViewListFiltered = (ArrayList<VTSModelData>) filterResults.values;
                 notifyDataSetChanged();
