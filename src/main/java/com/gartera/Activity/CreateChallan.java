@@ -931,6 +931,7 @@ public class CreateChallan extends AppCompatActivity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
             }
         }) {
             @Override

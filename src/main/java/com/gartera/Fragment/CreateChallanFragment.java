@@ -981,6 +981,7 @@ public class CreateChallanFragment extends Fragment implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
 
 
             }

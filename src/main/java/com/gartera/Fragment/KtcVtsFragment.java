@@ -628,6 +628,7 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
             }
         }) {
             @Override

@@ -585,6 +585,7 @@ public class KtcVtsFragment1 extends Fragment implements OnMapReadyCallback,
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
             }
         }) {
 

@@ -1152,6 +1152,7 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
 
             }
         }) {
@@ -1475,6 +1476,7 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
 
             }
         }) {

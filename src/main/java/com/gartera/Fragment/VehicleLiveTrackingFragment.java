@@ -326,6 +326,7 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingBar.dismiss();
 
                     }
                 }) {

@@ -466,6 +466,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
             }
         }) {
             @Override
@@ -660,6 +661,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
             }
         }) {
             @Override
@@ -754,6 +756,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
             }
         }) {
             @Override
@@ -838,6 +841,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingBar.dismiss();
             }
         }) {
             @Override
