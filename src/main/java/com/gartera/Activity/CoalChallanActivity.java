@@ -40,10 +40,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Adapter.AdvanceIssueAdapter;
 import com.gartera.Adapter.DriverAdapter;
 import com.gartera.Adapter.FuelStationAdapter;
@@ -62,6 +60,7 @@ import com.gartera.Servercommunication.WebServiceHandler;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -539,8 +538,7 @@ public class CoalChallanActivity extends AppCompatActivity implements View.OnCli
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(multipartRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(multipartRequest);
     }
 
     /**
@@ -601,8 +599,7 @@ public class CoalChallanActivity extends AppCompatActivity implements View.OnCli
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(multipartRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(multipartRequest);
     }
 
     /**
@@ -782,8 +779,7 @@ public class CoalChallanActivity extends AppCompatActivity implements View.OnCli
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(multipartRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(multipartRequest);
     }
 
     /**
@@ -833,8 +829,7 @@ public class CoalChallanActivity extends AppCompatActivity implements View.OnCli
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(multipartRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(multipartRequest);
     }
 
     /**
@@ -885,8 +880,7 @@ public class CoalChallanActivity extends AppCompatActivity implements View.OnCli
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(multipartRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(multipartRequest);
     }
 
     /*  ActionBar   */

@@ -35,7 +35,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Adapter.DriverAdapter;
 import com.gartera.Adapter.VehicleAdapter;
 import com.gartera.Interface.SearchAdapterListener;
@@ -50,6 +49,7 @@ import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.GPSTracker;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -255,8 +255,8 @@ public class CreateChallan extends AppCompatActivity implements View.OnClickList
         challanSubmitBtn.setOnClickListener(this);
         licenseExpirydateTv.setOnClickListener(this);
 
-        // Locations and drivers are loaded together. Each call builds its own request queue, so
-        // the responses can come back in any order.
+        // Locations and drivers are loaded together, so the responses can come back in any
+        // order.
         if (NetworkAvailablity.chkStatus(CreateChallan.this)) {
            get_locationApi();
            get_driverApi();
@@ -449,7 +449,7 @@ public class CreateChallan extends AppCompatActivity implements View.OnClickList
                 return params;
             }
         };
-        Volley.newRequestQueue(CreateChallan.this).add(multipartRequest);
+        VolleySingleton.getInstance(CreateChallan.this).addToRequestQueue(multipartRequest);
     }
 
     private void get_driverApi()
@@ -548,7 +548,7 @@ public class CreateChallan extends AppCompatActivity implements View.OnClickList
                 return params;
             }
         };
-        Volley.newRequestQueue(CreateChallan.this).add(multipartRequest);
+        VolleySingleton.getInstance(CreateChallan.this).addToRequestQueue(multipartRequest);
     }
 
     private String vehicleId;
@@ -620,7 +620,7 @@ public class CreateChallan extends AppCompatActivity implements View.OnClickList
                 return params;
             }
         };
-        Volley.newRequestQueue(CreateChallan.this).add(multipartRequest);
+        VolleySingleton.getInstance(CreateChallan.this).addToRequestQueue(multipartRequest);
     }
 
     private void setupActionBar() {
@@ -954,7 +954,7 @@ public class CreateChallan extends AppCompatActivity implements View.OnClickList
                 return params;
             }
         };
-        Volley.newRequestQueue(CreateChallan.this).add(multipartRequest);
+        VolleySingleton.getInstance(CreateChallan.this).addToRequestQueue(multipartRequest);
     }
 
     @Override

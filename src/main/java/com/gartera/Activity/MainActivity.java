@@ -29,10 +29,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Fragment.ApprovelFragment;
 import com.gartera.Fragment.AttendanceDetailFragment;
 import com.gartera.Fragment.AttendanceMasterFragment;
@@ -55,6 +53,7 @@ import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Servercommunication.WebServiceHandler;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -933,8 +932,6 @@ public class MainActivity extends AppCompatActivity
                 return params;
             }
         };
-        // Each call creates a new request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
-        requestQueue.add(volleyMultipartRequest);
+        VolleySingleton.getInstance(MainActivity.this).addToRequestQueue(volleyMultipartRequest);
     }
 }

@@ -25,10 +25,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -50,6 +48,7 @@ import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
 import com.gartera.constants.ProgressBarHandler1;
+import com.gartera.Volly.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -310,9 +309,7 @@ public class ReplayTrackingActivity extends AppCompatActivity implements OnMapRe
             }
         };
 
-        // A new request queue is created on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(ReplayTrackingActivity.this);
-        requestQueue.add(volleyMultipartRequest);
+        VolleySingleton.getInstance(ReplayTrackingActivity.this).addToRequestQueue(volleyMultipartRequest);
 
     }
 

@@ -24,7 +24,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.VehicleTyreAdapter;
 import com.gartera.ModelData.AxleNameModelData;
@@ -36,6 +35,7 @@ import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -304,8 +304,7 @@ public class AddTyreFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        // Each call creates its own request queue.
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
 
@@ -382,7 +381,7 @@ public class AddTyreFragment extends Fragment implements View.OnClickListener {
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
 
     }
 
@@ -519,7 +518,7 @@ public class AddTyreFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
 
@@ -602,7 +601,7 @@ public class AddTyreFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
 
@@ -738,7 +737,7 @@ public class AddTyreFragment extends Fragment implements View.OnClickListener {
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
 
     }
 

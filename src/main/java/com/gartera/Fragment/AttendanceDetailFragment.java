@@ -23,10 +23,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.AttendanceDetailAdapter;
 import com.gartera.ModelData.AttendanceDetailModelData;
@@ -35,6 +33,7 @@ import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -239,8 +238,7 @@ public class AttendanceDetailFragment extends Fragment implements View.OnClickLi
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
     private void setupActionBar() {

@@ -20,12 +20,12 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.R;
 import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -125,7 +125,7 @@ public class AttendanceMasterFragment extends Fragment implements View.OnClickLi
             }
 
         };
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
     protected void setupActionBar() {

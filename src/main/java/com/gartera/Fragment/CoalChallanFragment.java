@@ -40,7 +40,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.AdvanceIssueAdapter;
 import com.gartera.Adapter.DriverAdapter;
@@ -60,6 +59,7 @@ import com.gartera.Servercommunication.WebServiceHandler;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -583,7 +583,7 @@ public class CoalChallanFragment extends Fragment implements View.OnClickListene
         };
 
         //adding the request to volley
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
 
     }
 
@@ -663,7 +663,7 @@ public class CoalChallanFragment extends Fragment implements View.OnClickListene
         };
 
         //adding the request to volley
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
 
     }
 
@@ -915,7 +915,7 @@ public class CoalChallanFragment extends Fragment implements View.OnClickListene
         };
 
         //adding the request to volley
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
 
     }
 
@@ -979,7 +979,7 @@ public class CoalChallanFragment extends Fragment implements View.OnClickListene
         };
 
         //adding the request to volley
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
 
     }
 
@@ -1039,7 +1039,7 @@ public class CoalChallanFragment extends Fragment implements View.OnClickListene
         };
 
         //adding the request to volley
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
 
     }
 

@@ -22,10 +22,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.CoalVehicleStatusAdapter;
 import com.gartera.ModelData.CoalVehicleStatusModelData;
@@ -34,6 +32,7 @@ import com.gartera.R;
 import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -190,15 +189,14 @@ public class CoalVehicleStatusFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
 
     // coal vehicle status api
     private void coal_vehicle_status_Api() {
-        // Called on every spinner selection. Each call builds a fresh RequestQueue, and responses
-        // from earlier selections can arrive after later ones and overwrite them.
+        // Called on every spinner selection. Responses from earlier selections can arrive after
+        // later ones and overwrite them.
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://www.transit-portal.example/index.php/api/get_direct_order_detail",
                 new Response.Listener<NetworkResponse>() {
                     @Override
@@ -305,8 +303,7 @@ public class CoalVehicleStatusFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
     private void setupActionBar() {

@@ -37,7 +37,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.DriverAdapter;
 import com.gartera.Adapter.VehicleAdapter;
@@ -53,6 +52,7 @@ import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.GPSTracker;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -488,7 +488,7 @@ public class CreateChallanFragment extends Fragment implements View.OnClickListe
             }
 
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
 
@@ -601,7 +601,7 @@ public class CreateChallanFragment extends Fragment implements View.OnClickListe
             }
 
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
 
@@ -688,7 +688,7 @@ public class CreateChallanFragment extends Fragment implements View.OnClickListe
             }
 
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
     /**
@@ -1009,7 +1009,7 @@ public class CreateChallanFragment extends Fragment implements View.OnClickListe
             }
 
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
     /**

@@ -27,10 +27,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.HSDMasterAdapter;
 import com.gartera.Adapter.HSDPurchaseMasterAdapter;
@@ -43,6 +41,7 @@ import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -364,9 +363,7 @@ public class HSDMasterFragment extends Fragment implements View.OnClickListener 
 
         };
 
-        // Builds a new queue on every call rather than sharing one.
-        RequestQueue rQueue = Volley.newRequestQueue(getContext());
-        rQueue.add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
 
     }
 
@@ -472,8 +469,7 @@ public class HSDMasterFragment extends Fragment implements View.OnClickListener 
 
         };
 
-        RequestQueue rQueue = Volley.newRequestQueue(getContext());
-        rQueue.add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
 
     }
 
@@ -559,8 +555,7 @@ public class HSDMasterFragment extends Fragment implements View.OnClickListener 
 
         };
 
-        RequestQueue rQueue = Volley.newRequestQueue(getContext());
-        rQueue.add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
 
     }
 

@@ -36,7 +36,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.SourceAdapter;
 import com.gartera.Adapter.VehicleAdapter;
@@ -52,6 +51,7 @@ import com.gartera.Servercommunication.WebServiceHandler;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -700,7 +700,7 @@ public class IssuePurchaseFragment extends Fragment implements View.OnClickListe
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
     /**
@@ -767,7 +767,7 @@ public class IssuePurchaseFragment extends Fragment implements View.OnClickListe
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
     /**
@@ -829,7 +829,7 @@ public class IssuePurchaseFragment extends Fragment implements View.OnClickListe
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
     /**
@@ -894,7 +894,7 @@ public class IssuePurchaseFragment extends Fragment implements View.OnClickListe
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
     /**
@@ -955,7 +955,7 @@ public class IssuePurchaseFragment extends Fragment implements View.OnClickListe
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
     /**
@@ -1044,7 +1044,7 @@ public class IssuePurchaseFragment extends Fragment implements View.OnClickListe
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
     /**
@@ -1083,7 +1083,7 @@ public class IssuePurchaseFragment extends Fragment implements View.OnClickListe
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
 

@@ -42,7 +42,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -77,6 +76,7 @@ import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.GPSTracker;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -569,7 +569,7 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
         };
 
         //adding the request to volley
-        Volley.newRequestQueue(getContext()).add(mVolleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(mVolleyMultipartRequest);
 
     }
 
@@ -650,7 +650,7 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
             }
         };
 
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
 
     }
 

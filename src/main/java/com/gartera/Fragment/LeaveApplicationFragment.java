@@ -28,7 +28,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.ModelData.EmployeeLeaveModelData;
 import com.gartera.ModelData.LeaveTypeModelData;
@@ -38,6 +37,7 @@ import com.gartera.Servercommunication.WebServiceHandler;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class LeaveApplicationFragment extends Fragment implements View.OnClickLi
             }
 
         };
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
 
     }
 
@@ -320,7 +320,7 @@ public class LeaveApplicationFragment extends Fragment implements View.OnClickLi
             }
 
         };
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
 

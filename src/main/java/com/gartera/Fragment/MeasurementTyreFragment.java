@@ -26,7 +26,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.TyreMeasurementAdapter;
 import com.gartera.Adapter.VehicleAdapter;
@@ -38,6 +37,7 @@ import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -339,8 +339,7 @@ public class MeasurementTyreFragment extends Fragment implements View.OnClickLis
         };
 
 
-        // Each call creates a new Volley request queue for this single request.
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
     private void get_vehicle_tyre() {
         loadingBar.show("please wait");
@@ -438,7 +437,7 @@ public class MeasurementTyreFragment extends Fragment implements View.OnClickLis
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
     private void measurement_submit() {
         loadingBar.show("please wait");
@@ -492,7 +491,7 @@ public class MeasurementTyreFragment extends Fragment implements View.OnClickLis
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
     private void setupActionBar() {
         actionBar.setHomeButtonEnabled(true);

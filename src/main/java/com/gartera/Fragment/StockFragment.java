@@ -26,7 +26,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.TyreMasterAdapter;
 import com.gartera.ModelData.TyreMasterModelData;
@@ -35,6 +34,7 @@ import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,7 +206,7 @@ public class StockFragment extends Fragment implements View.OnClickListener {
 
     private void get_tyresApi() {
         loadingBar.show("please wait");
-        // Each call builds a fresh request queue, and nothing cancels earlier requests, so
+        // Nothing cancels earlier requests, so
         // pressing submit quickly can leave several responses racing; whichever arrives last
         // replaces the list and adapter.
         VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://tyres.example/index.php/api/get_tyres", new Response.Listener<NetworkResponse>() {
@@ -314,7 +314,7 @@ public class StockFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
 
     }
 

@@ -29,10 +29,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.VehicleAdapter;
 import com.gartera.Adapter.swapVehicleTyreAdapter;
@@ -46,6 +44,7 @@ import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -442,9 +441,7 @@ public class SwappingTyreFragment extends Fragment implements View.OnClickListen
                 return params;
             }
         };
-        // Every call creates its own request queue rather than sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
     @Override
     public void onClick(View view) {
@@ -584,8 +581,7 @@ public class SwappingTyreFragment extends Fragment implements View.OnClickListen
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
     /**
      * Fills the swap dialog's new-tyre spinner with tyres from the store. The placeholder row is
@@ -657,8 +653,7 @@ public class SwappingTyreFragment extends Fragment implements View.OnClickListen
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
     /**
      * Sends the swap: the old tyre's readings and the chosen new tyre number, for the vehicle and
@@ -725,7 +720,6 @@ public class SwappingTyreFragment extends Fragment implements View.OnClickListen
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 }

@@ -33,10 +33,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.TyreAddAdapter;
 import com.gartera.Adapter.TyreMasterAdapter;
@@ -55,6 +53,7 @@ import com.gartera.R;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -526,9 +525,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         };
 
         // add the request object to the queue to be executed
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        // A new Volley queue is created for every call rather than shared.
-        requestQueue.add(jsonObjectRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonObjectRequest);
     }
 
     /**
@@ -635,8 +632,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(jsonObjectRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonObjectRequest);
     }
 
     /**
@@ -733,8 +729,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         };
 
         // add the request object to the queue to be executed
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(jsonObjectRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonObjectRequest);
     }
 
 
@@ -818,8 +813,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         };
 
         // add the request object to the queue to be executed
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(jsonObjectRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonObjectRequest);
 
     }
 
@@ -966,8 +960,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         };
 
         // add the request object to the queue to be executed
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(jsonObjectRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonObjectRequest);
 
     }
 
@@ -1027,8 +1020,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(jsonObjectRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonObjectRequest);
     }
 
 
@@ -1378,8 +1370,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(jsonObjectRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonObjectRequest);
     }
 
 
@@ -1663,7 +1654,6 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(jsonObjectRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonObjectRequest);
     }
 }

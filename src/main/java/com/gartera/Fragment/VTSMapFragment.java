@@ -30,11 +30,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.nkzawa.emitter.Emitter;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
@@ -65,6 +63,7 @@ import com.gartera.Servercommunication.WebServiceHandler;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -612,7 +611,6 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
     public void getApi() {
         final String url = "https://www.vts-portal.example:3000/get_vehicle?imei_no=" + marker_title;
         Log.e("Dev", "" + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -656,7 +654,7 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
                 Log.d("error", error.toString());
             }
         });
-        requestQueue.add(stringRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
 
@@ -722,8 +720,7 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
     public SearchAdapterListener searchAdapterListener=new SearchAdapterListener() {

@@ -12,15 +12,14 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.R;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,9 +112,7 @@ public class VedantaServerCheckFragment extends Fragment{
                     }
                 };
 
-                // A new request queue is built on every call.
-                RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-                requestQueue.add(multipartRequest);
+                VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
 
 
 

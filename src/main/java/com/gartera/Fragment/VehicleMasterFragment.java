@@ -27,7 +27,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.VehicleMasterAdapter;
 import com.gartera.Adapter.VehiclePerfomanceAdapter;
@@ -39,6 +38,7 @@ import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -382,7 +382,7 @@ public class VehicleMasterFragment extends Fragment implements View.OnClickListe
             }
         };
         // Each call creates its own Volley request queue instead of sharing one across requests.
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
     /**
@@ -456,7 +456,7 @@ public class VehicleMasterFragment extends Fragment implements View.OnClickListe
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
 
@@ -568,7 +568,7 @@ public class VehicleMasterFragment extends Fragment implements View.OnClickListe
                 return params;
             }
         };
-        Volley.newRequestQueue(getContext()).add(multipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
     }
 
 

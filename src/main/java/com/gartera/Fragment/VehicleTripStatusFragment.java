@@ -22,10 +22,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.LoginActivity;
 import com.gartera.Activity.MainActivity;
 import com.gartera.Adapter.LoadingTimeAdapter;
@@ -46,6 +44,7 @@ import com.gartera.Servercommunication.WebServiceHandler;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -317,8 +316,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
                 return paramsProfile;
             }
         };
-        RequestQueue rQueue = Volley.newRequestQueue(getContext());
-        rQueue.add(profileRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(profileRequest);
     }
 
     /**
@@ -477,9 +475,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
                 return params;
             }
         };
-        // A new RequestQueue is created for every call rather than reused.
-        RequestQueue todayRequestQueue = Volley.newRequestQueue(getContext());
-        todayRequestQueue.add(todayRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(todayRequest);
     }
 
 
@@ -674,8 +670,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
                 return params;
             }
         };
-        RequestQueue todayRequestQueue = Volley.newRequestQueue(getContext());
-        todayRequestQueue.add(challanRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(challanRequest);
     }
 
 
@@ -767,8 +762,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
                 return params;
             }
         };
-        RequestQueue todayRequestQueue = Volley.newRequestQueue(getContext());
-        todayRequestQueue.add(challanRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(challanRequest);
     }
 
     /**
@@ -853,8 +847,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
                 return params;
             }
         };
-        RequestQueue todayRequestQueue = Volley.newRequestQueue(getContext());
-        todayRequestQueue.add(challanRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(challanRequest);
     }
 
 

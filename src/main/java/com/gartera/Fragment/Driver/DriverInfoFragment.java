@@ -17,10 +17,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.DriverActivity;
 import com.gartera.Adapter.DriverInfoAdapter;
 import com.gartera.ModelData.DriverMasterModelData;
@@ -29,6 +27,7 @@ import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -203,9 +202,7 @@ public class DriverInfoFragment extends Fragment {
 
         };
 
-        // Each call creates a new request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
 
     }
 

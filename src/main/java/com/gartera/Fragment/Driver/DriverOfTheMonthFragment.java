@@ -23,7 +23,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.gartera.Activity.DriverActivity;
 import com.gartera.Adapter.DriverOfTheMonthAdapter;
 import com.gartera.ModelData.DriverOfTheMonthModelData;
@@ -33,6 +32,7 @@ import com.gartera.Servercommunication.NetworkAvailablity;
 import com.gartera.Volly.VolleyMultipartRequest;
 import com.gartera.constants.LoadingBar;
 import com.gartera.constants.PreferenceConnector;
+import com.gartera.Volly.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,7 +204,7 @@ public class DriverOfTheMonthFragment extends Fragment {
             }
         };
 
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
     private void driver_of_the_monthApi() {
@@ -319,7 +319,7 @@ public class DriverOfTheMonthFragment extends Fragment {
             }
         };
 
-        Volley.newRequestQueue(getContext()).add(volleyMultipartRequest);
+        VolleySingleton.getInstance(getContext()).addToRequestQueue(volleyMultipartRequest);
     }
 
     private void setupActionBar() {
