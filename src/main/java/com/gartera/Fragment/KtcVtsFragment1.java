@@ -104,6 +104,7 @@ public class KtcVtsFragment1 extends Fragment implements OnMapReadyCallback,
     private ArrayList<VehicleListModelData> vehicleListModelDataArrayList;
     ArrayList<VTSModelData> vTSModelDataArrayList;
     private LoadingBar loadingBar;
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
     private boolean HaveConnectedWifi = false;
     private boolean HaveConnectedMobile = false;
     private String moving = "true";
@@ -195,6 +196,12 @@ public class KtcVtsFragment1 extends Fragment implements OnMapReadyCallback,
         setupActionBar();
         setUpUI();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 
@@ -1009,7 +1016,7 @@ public class KtcVtsFragment1 extends Fragment implements OnMapReadyCallback,
 
             // Poll the status again after half a second
             try {
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                if (getView() != null) pollHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         System.gc();

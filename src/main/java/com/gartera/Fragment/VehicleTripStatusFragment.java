@@ -76,6 +76,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
     private ArrayList<CancledCountModelData> cancledCountModelDataArrayList;
     private VehicleStatusAdapter adapter;
     private LoadingBar loadingBar;
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private String user_id;
     private String action = "";
@@ -103,6 +104,12 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
         setUpUi();
         setupActionBar();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
@@ -1991,8 +1998,8 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
             try {
                 // The Handler is bound to the main looper, so the next execute() call is made from
                 // the UI thread, where AsyncTask expects it.
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                Handler handler = pollHandler;
+                if (getView() != null) handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         System.gc();
