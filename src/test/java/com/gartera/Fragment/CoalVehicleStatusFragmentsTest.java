@@ -63,6 +63,8 @@ public class CoalVehicleStatusFragmentsTest extends FleetTestBase {
         assertTrue(pumpUntil(() -> previous.isShown() && previous.getChildCount() > 0, 10000));
         ((Spinner) screen.findViewById(R.id.doNoSpinner)).setSelection(3);
         assertTrue(pumpUntil(() -> trimmedText(screen, R.id.totalOrdQtyTv).equals("60.00 MT"), 10000));
+        // that order has no trips today: the first order's weights are not left on it
+        assertEquals("", trimmedText(screen, R.id.todayPoNumberTv));
         assertTrue(!previous.isShown() && screen.findViewById(R.id.previousMonthLayout).isShown());
     }
 

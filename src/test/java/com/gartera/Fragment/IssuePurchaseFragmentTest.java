@@ -58,6 +58,20 @@ public class IssuePurchaseFragmentTest extends HsdTestBase {
     }
 
     @Test
+    public void aFractionalIssueIsAveragedOverItsWholeQuantity() {
+        MainActivity main = openLedger("admin", "admin123", R.id.nav_hsd);
+        tap(main.findViewById(R.id.fab));
+        pick(main, R.id.SelectVehicleTv11, R.id.searchView, R.id.dieselSourceRecycler, "MH12TK0001");
+        pick(main, R.id.SelectVehicleTv4, R.id.searchView4, R.id.vehicleListRecycler4, "MH12AB1234");
+        assertTrue(pumpUntil(() -> !text(main, R.id.previousKmIssueEt1).isEmpty(), 10000));
+        type(main, R.id.currentKmIssueEt1, String.valueOf(Integer.parseInt(text(main, R.id.previousKmIssueEt1)) + 600));
+        type(main, R.id.fuelQtyIssueEt1, "120.5");
+        assertEquals("120.5", text(main, R.id.hsdConsIssueEt));
+        assertEquals("600", text(main, R.id.runningKmIssueTv));
+        assertEquals(String.valueOf(600 / 120.5), text(main, R.id.avgKmIssueTv));
+    }
+
+    @Test
     public void managerPurchasesDieselWithIssueAndTheLedgerShowsIt() {
         MainActivity main = openLedger("manager", "manager123", R.id.manager_nav_hsd);
         tap(main.findViewById(R.id.fab));
