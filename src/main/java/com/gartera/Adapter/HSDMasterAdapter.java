@@ -72,11 +72,11 @@ public class HSDMasterAdapter extends RecyclerView.Adapter<HSDMasterAdapter.MyVi
                     resultList = hsdModelMasterDataList;
                 } else {
                     ArrayList<HSDMasterModelData> filteredList = new ArrayList<>();
-                    for (HSDMasterModelData androidVersion : hsdModelMasterDataList) {
+                    for (HSDMasterModelData row : hsdModelMasterDataList) {
                         // Case-insensitive substring match, so "ab12" matches "XAB123". A row with
                         // a null vehicle number would throw.
-                        if (androidVersion.getVehicle_no().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                        if (row.getVehicle_no().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
                         }
                     }
                     // The shown list is only replaced in publishResults, on the UI thread.

@@ -71,11 +71,11 @@ public class HSDPurchaseMasterAdapter extends RecyclerView.Adapter<HSDPurchaseMa
                     resultList = hsdModelMasterDataList;
                 } else {
                     ArrayList<HSDPurchaseMasterModelData> filteredList = new ArrayList<>();
-                    for (HSDPurchaseMasterModelData androidVersion : hsdModelMasterDataList) {
+                    for (HSDPurchaseMasterModelData row : hsdModelMasterDataList) {
                         // Case-insensitive substring match on vehicle number; a null vehicle
                         // number would throw.
-                        if (androidVersion.getVehicle_no().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                        if (row.getVehicle_no().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
                         }
                     }
                     // Assigned to the adapter only in publishResults on the UI thread.

@@ -66,12 +66,12 @@ public class HSDSummaryMasterAdapter extends RecyclerView.Adapter<HSDSummaryMast
                     resultList = hsdModelMasterDataList;
                 } else {
                     ArrayList<HSDSummaryMasterModelData> filteredList = new ArrayList<>();
-                    for (HSDSummaryMasterModelData androidVersion : hsdModelMasterDataList) {
+                    for (HSDSummaryMasterModelData row : hsdModelMasterDataList) {
                         // Case-insensitive substring match on the date as text, so a partial date
                         // such as a month fragment matches every row containing it. A null date
                         // would throw.
-                        if (androidVersion.getDate().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                        if (row.getDate().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
                         }
                     }
                     // Assigned to the adapter only in publishResults on the UI thread.
