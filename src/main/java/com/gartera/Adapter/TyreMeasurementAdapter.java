@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Shows one editable row per tyre. Edits are written straight back into the objects in
- * measurementTyreDataList, which the caller reads through getStudentist.
+ * measurementTyreDataList, which the caller reads through getTyreRows.
  */
 public class TyreMeasurementAdapter extends RecyclerView.Adapter<TyreMeasurementAdapter.MyViewHolder> {
     private View itemView;
@@ -152,7 +152,7 @@ public class TyreMeasurementAdapter extends RecyclerView.Adapter<TyreMeasurement
     /**
      * Returns the same list the adapter edits, so it reflects every change typed so far.
      */
-    public List<VehicleTypeModelData> getStudentist() {
+    public List<VehicleTypeModelData> getTyreRows() {
         return measurementTyreDataList;
     }
 

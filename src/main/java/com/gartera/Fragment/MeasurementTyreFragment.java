@@ -210,19 +210,19 @@ public class MeasurementTyreFragment extends Fragment implements View.OnClickLis
                 axle_nameal = new ArrayList<>();
                 tyre_noal = new ArrayList<>();
                 // The adapter exists only after a vehicle's tyres have been loaded
-                List<VehicleTypeModelData> studentist = tyreMeasurementAdapter != null
-                        ? tyreMeasurementAdapter.getStudentist()
+                List<VehicleTypeModelData> tyreRows = tyreMeasurementAdapter != null
+                        ? tyreMeasurementAdapter.getTyreRows()
                         : new ArrayList<VehicleTypeModelData>();
                 // With no tyres loaded the loop does not run, and all six joined strings end up
                 // empty.
-                for (int i = 0; i < studentist.size(); i++) {
-                    VehicleTypeModelData singleStudent = studentist.get(i);
-                    String current_measurement1 = singleStudent.getCurrent_measurement1();
-                    String previous_measurement = singleStudent.getPrevious_measurement();
-                    String c_oddometer =  singleStudent.getC_oddometer();
-                    String oddometer = singleStudent.getOddometer();
-                    String axle_name = singleStudent.getAxle_name();
-                    String tyre_no = singleStudent.getTyre_no();
+                for (int i = 0; i < tyreRows.size(); i++) {
+                    VehicleTypeModelData tyreRow = tyreRows.get(i);
+                    String current_measurement1 = tyreRow.getCurrent_measurement1();
+                    String previous_measurement = tyreRow.getPrevious_measurement();
+                    String c_oddometer =  tyreRow.getC_oddometer();
+                    String oddometer = tyreRow.getOddometer();
+                    String axle_name = tyreRow.getAxle_name();
+                    String tyre_no = tyreRow.getTyre_no();
                     pmal.add(previous_measurement);
                     cmal.add(current_measurement1);
                     podometeral.add(oddometer);
@@ -400,7 +400,7 @@ public class MeasurementTyreFragment extends Fragment implements View.OnClickLis
                                     tyreMeasurementRecycler.setVisibility(View.VISIBLE);
                                     tyreMeasurementRecycler.setHasFixedSize(true);
                                     // Submit reads its rows back from this adapter through
-                                    // getStudentist. Until this line runs, the adapter is null and
+                                    // getTyreRows. Until this line runs, the adapter is null and
                                     // submit sends empty lists.
                                     tyreMeasurementAdapter = new TyreMeasurementAdapter( getContext(),vehicleTypeModelDataList);
                                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

@@ -1264,9 +1264,9 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
                         // measurement is read through getCurrent_measurement1 and the current
                         // odometer through getC_oddometer, which are the values edited in the
                         // list.
-                        List<VehicleTypeModelData> studentist = tyreMeasurementAdapter.getStudentist();
-                        for (int i=0; i<studentist.size(); i++) {
-                            VehicleTypeModelData vehicleTypeModelData= studentist.get(i);
+                        List<VehicleTypeModelData> tyreRows = tyreMeasurementAdapter.getTyreRows();
+                        for (int i=0; i<tyreRows.size(); i++) {
+                            VehicleTypeModelData vehicleTypeModelData= tyreRows.get(i);
                             String current_measurement = vehicleTypeModelData.getCurrent_measurement1();
                             String previous_measurement = vehicleTypeModelData.getPrevious_measurement();
                             String current_odometer = vehicleTypeModelData.getC_oddometer();
