@@ -71,7 +71,7 @@ public class ReplayTrackingActivity extends AppCompatActivity implements OnMapRe
     private Marker myMarker;
     private String marker_title, status1, moving, idle, no_signal;
     private ArrayList<VTSModelData> vTSModelDataArrayList;
-    private boolean deliveryBoystaus = true, track1 = true;
+    private boolean addMarkers = true, track1 = true;
     private LoadingBar loadingBar;
     private ProgressBarHandler1 progressBarHandler1;
     private LatLng driverCurrentLocation;

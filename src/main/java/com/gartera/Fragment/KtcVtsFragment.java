@@ -124,7 +124,7 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
     private HashMap<CustomMarker, Marker> markersHashMap;
     private Iterator<Map.Entry<CustomMarker, Marker>> iter;
     private Marker myMarker;
-    private boolean deliveryBoystaus = true;
+    private boolean addMarkers = true;
     String urlImage = "https://thumbs.dreamstime.com/z/hands-holding-blue-earth-cloud-sky-elements-imag-background-image-furnished-nasa-61052787.jpg";
     private LatLng driverCurrentLocation, driverPreviousLocation, currentLocation;
     LatLng driverLatLng;
@@ -281,7 +281,7 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
                         no_signal = "false";
                         // Re-arms the one-time map and camera setup in getLocationss1, so the
                         // camera recentres on the next poll for the newly chosen status.
-                        deliveryBoystaus = true;
+                        addMarkers = true;
                         Picasso.get().load(R.drawable.truck_dumper_g).into(vehiclImageIv);
                         card2.setVisibility(View.GONE);
                         // The map was just cleared, so the old Marker objects no longer belong to
@@ -302,7 +302,7 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
                         no_signal = "false";
                         Picasso.get().load(R.drawable.truck_dumper_ye).into(vehiclImageIv);
                         card2.setVisibility(View.GONE);
-                        deliveryBoystaus = true;
+                        addMarkers = true;
                         markerhash = new HashMap<>();
                         loadingBar.show("Please wait");
                         new Vts_Status_API().execute();
@@ -312,7 +312,7 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
                         if (mGoogleMap != null) {
                             mGoogleMap.clear();
                         }
-                        deliveryBoystaus = true;
+                        addMarkers = true;
                         liveTv.setVisibility(View.GONE);
                         no_signal = "true";
                         moving = "false";
@@ -475,7 +475,7 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
             if (mGoogleMap != null) {
                 mGoogleMap.clear();
             }
-            deliveryBoystaus = true;
+            addMarkers = true;
             track1 = true;
             // Same reset as on a status change: the map is cleared, so markers keyed by vehicle
             // number must be recreated on the next poll.
@@ -660,7 +660,7 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
 
         // Map and camera setup runs once per selection. The flag is cleared only inside the async
         // map callback, so polls that arrive before the map is ready request it again.
-        if (deliveryBoystaus) {
+        if (addMarkers) {
             // When neither fine nor coarse location is granted, the method returns before any
             // marker update as well, so the map stays empty.
             if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -698,7 +698,7 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
                     mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 13.5f));
                     CameraUpdate location = CameraUpdateFactory.newLatLngZoom(currentLocation, 13.5f);
                     mGoogleMap.moveCamera(location);
-                    deliveryBoystaus = false;
+                    addMarkers = false;
                 }
             });
 

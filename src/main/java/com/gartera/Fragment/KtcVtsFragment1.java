@@ -114,7 +114,7 @@ public class KtcVtsFragment1 extends Fragment implements OnMapReadyCallback,
     private String vehicle_no = "";
     private double latitude1, longitude1;
     private String groupName;
-    private boolean deliveryBoystaus = true;
+    private boolean addMarkers = true;
     private RadioButton radioButton2;
     private RadioButton radioButton3;
     private RadioButton radioButton4;
@@ -157,7 +157,7 @@ public class KtcVtsFragment1 extends Fragment implements OnMapReadyCallback,
             SelectVehicleTv.setText(vehicle_no);
             searchLayout.setVisibility(View.GONE);
             mGoogleMap.clear();
-            deliveryBoystaus = true;
+            addMarkers = true;
             track1 = true;
             getVTSApi();
         }
@@ -668,7 +668,7 @@ public class KtcVtsFragment1 extends Fragment implements OnMapReadyCallback,
             mGoogleMap.moveCamera(cameraUpdate);
 
             // Same row filter and animation as getLocationss. Markers here are always drawn with
-            // the MOVING icon while deliveryBoystaus is true.
+            // the MOVING icon while addMarkers is true.
             for (int i = 0; i < vTSModelDataArrayList.size(); i++) {
                 String last_lat1 = vTSModelDataArrayList.get(i).getLast_lat();
                 if (!last_lat1.equals("") && !last_lat1.equals("0")) {
@@ -684,7 +684,7 @@ public class KtcVtsFragment1 extends Fragment implements OnMapReadyCallback,
                     driverCurrentLocation = new LatLng(cur_db_lat, cur_db_lng);
                     driverPreviousLocation = new LatLng(pre_db_lat, pre_db_lng);
 
-                    if (deliveryBoystaus) {
+                    if (addMarkers) {
                         myMarker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(cur_db_lat, cur_db_lng)).icon(BitmapDescriptorFactory.fromResource(R.drawable.truck_dumper_g)).title(vehicle_no));
                         mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cur_db_lat, cur_db_lng), 12.0f));
                         if (driverLatLng != null && mGoogleMap != null) {

@@ -127,7 +127,7 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
     private Bitmap bitmap;
     GoogleMap mGoogleMap;
     private VehicleAdapter adapter;
-    private boolean deliveryBoystaus = true;
+    private boolean addMarkers = true;
     private Marker currentLocationMarker, destinationLocationMarker;
     private LatLng currentLocation;
     Marker myMarker;
@@ -175,7 +175,7 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
             mapImg.setVisibility(View.VISIBLE);
             listImg.setVisibility(View.GONE);
             mGoogleMap.clear();
-            deliveryBoystaus = true;
+            addMarkers = true;
             track1 = true;
             getVTSApi();
         }
@@ -477,9 +477,9 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
                     driverCurrentLocation = new LatLng(lat1, lng1);
                     driverPreviousLocation = new LatLng(lat2, lng2);
 
-                    // deliveryBoystaus is only ever assigned true in this class, so every
+                    // addMarkers is only ever assigned true in this class, so every
                     // qualifying vehicle gets a marker here.
-                    if (deliveryBoystaus) {
+                    if (addMarkers) {
                         myMarker = mGoogleMap.addMarker(new MarkerOptions()
                                 .position(new LatLng(lat1, lng1))
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.truck_dumper_g))
@@ -860,9 +860,9 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
 
     private void showMarker(LatLng currentPosition, String title, String snippet) {
         try {
-            // deliveryBoystaus is only ever set to true in this class, so this branch always adds
+            // addMarkers is only ever set to true in this class, so this branch always adds
             // a new default marker.
-            if (deliveryBoystaus) {
+            if (addMarkers) {
                 currentLocationMarker = mGoogleMap.addMarker(
                         new MarkerOptions().
                                 icon(BitmapDescriptorFactory.defaultMarker())

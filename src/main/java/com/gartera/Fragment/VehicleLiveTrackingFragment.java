@@ -111,9 +111,9 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
     float v;
     double lat, lng;
     /**
-     * deliveryBoystaus is true until getLocationss1 first completes its drawing loop.
+     * addMarkers is true until getLocationss1 first completes its drawing loop.
      */
-    private boolean deliveryBoystaus = true;
+    private boolean addMarkers = true;
     /**
      * track1 is true until getLocationss first completes its loop.
      */
@@ -374,7 +374,7 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
 
         getActivity().runOnUiThread(() -> {
             // Drawing needs either fine or coarse location permission. If both are denied, the map
-            // is left untouched and deliveryBoystaus stays true.
+            // is left untouched and addMarkers stays true.
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -428,10 +428,10 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
 
                         driverCurrentLocation = new LatLng(cur_db_lat, cur_db_lng);
                         driverPreviousLocation = new LatLng(pre_db_lat, pre_db_lng);
-                        // deliveryBoystaus is true only until the first pass reaches the reset
+                        // addMarkers is true only until the first pass reaches the reset
                         // after the loop. So markers are added once, and later calls animate the
                         // marker stored for each vehicle.
-                        if (deliveryBoystaus) {
+                        if (addMarkers) {
                             myMarker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(cur_db_lat, cur_db_lng))
                                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.truck_dumper_g))
                                     .title(title));
@@ -474,7 +474,7 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
                 // This reset sits inside the try, after the loop. If anything throws earlier (for
                 // example a null mGoogleMap or an unparsable coordinate), the flag stays true and
                 // the next call adds markers again.
-                deliveryBoystaus = false;
+                addMarkers = false;
 
 
             } catch (Exception e) {
@@ -511,7 +511,7 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
                         driverCurrentLocation = new LatLng(cur_db_lat, cur_db_lng);
                         driverPreviousLocation = new LatLng(pre_db_lat, pre_db_lng);
 
-                        // Like deliveryBoystaus, track1 limits marker creation to the first pass
+                        // Like addMarkers, track1 limits marker creation to the first pass
                         // of this method. Later passes animate only the marker stored in myMarker.
                         if (track1) {
                             myMarker = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(cur_db_lat, cur_db_lng)).
