@@ -897,9 +897,8 @@ public class KtcVtsFragment extends Fragment implements OnMapReadyCallback, Loca
                 // request goes out 4 s later whether this one succeeded, failed to parse or
                 // returned an error message. Each call to execute() starts its own self-repeating
                 // chain, and the radio listener and the vehicle picker both call it.
-                Handler h = pollHandler;
                 // Poll the status again after four seconds
-                h.postDelayed(new Runnable() {
+                pollHandler.postDelayed(new Runnable() {
                     public void run() {
                         System.gc();
                         // AsyncTask instances can only be executed once, so every poll has to

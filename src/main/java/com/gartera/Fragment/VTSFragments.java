@@ -1216,8 +1216,7 @@ public class VTSFragments extends Fragment implements OnMapReadyCallback, Locati
                 // The next poll is scheduled before this response is parsed, so polling goes on
                 // even when parsing throws. It repeats every 2000 ms until onDestroyView removes
                 // the pending poll and cancels the running task.
-                Handler handler = pollHandler;
-                handler.postDelayed(new Runnable() {
+                pollHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Runs on the main looper, so the new task is always started from the UI

@@ -771,8 +771,7 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
             super.onPostExecute(s);
             try {
                 // poll the vehicle counts again every two seconds
-                Handler handler = statusHandler;
-                handler.postDelayed(new Runnable() {
+                statusHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         System.gc();

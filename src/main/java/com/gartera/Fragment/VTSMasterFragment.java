@@ -334,8 +334,7 @@ public class VTSMasterFragment extends Fragment implements View.OnClickListener 
                 // Every response, including a failed or unparsable one, schedules the next poll
                 // 2000 ms later on the main looper. onDestroyView stops the chain when this
                 // fragment's view is destroyed.
-                final Handler handler = pollHandler;
-                handler.postDelayed(new Runnable() {
+                pollHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // A new task is created each time because an AsyncTask instance can be

@@ -1998,8 +1998,7 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
             try {
                 // The Handler is bound to the main looper, so the next execute() call is made from
                 // the UI thread, where AsyncTask expects it.
-                Handler handler = pollHandler;
-                if (getView() != null) handler.postDelayed(new Runnable() {
+                if (getView() != null) pollHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         System.gc();
