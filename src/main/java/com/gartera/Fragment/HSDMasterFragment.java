@@ -338,13 +338,7 @@ public class HSDMasterFragment extends Fragment implements View.OnClickListener 
             // Network and HTTP errors dismiss the loading bar and show an alert.
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                if (getContext() != null) {
-                    new SweetAlertDialog(getContext())
-                            .setTitleText("Alert!")
-                            .setContentText("Something went wrong, please try again")
-                            .show();
-                }
+                requestFailed();
             }
         }) {
             @Override
@@ -445,13 +439,7 @@ public class HSDMasterFragment extends Fragment implements View.OnClickListener 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                if (getContext() != null) {
-                    new SweetAlertDialog(getContext())
-                            .setTitleText("Alert!")
-                            .setContentText("Something went wrong, please try again")
-                            .show();
-                }
+                requestFailed();
             }
         }) {
             @Override
@@ -535,13 +523,7 @@ public class HSDMasterFragment extends Fragment implements View.OnClickListener 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                if (getContext() != null) {
-                    new SweetAlertDialog(getContext())
-                            .setTitleText("Alert!")
-                            .setContentText("Something went wrong, please try again")
-                            .show();
-                }
+                requestFailed();
             }
         }) {
             @Override
@@ -803,5 +785,16 @@ public class HSDMasterFragment extends Fragment implements View.OnClickListener 
                 break;
         }
 
+    }
+
+    /** A request that failed on the network or the server: the loading bar goes and an alert says so. */
+    private void requestFailed() {
+        loadingBar.dismiss();
+        if (getContext() != null) {
+            new SweetAlertDialog(getContext())
+                    .setTitleText("Alert!")
+                    .setContentText("Something went wrong, please try again")
+                    .show();
+        }
     }
 }

@@ -565,11 +565,7 @@ public class SwappingTyreFragment extends Fragment implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                new SweetAlertDialog(getContext())
-                        .setTitleText("Alert!")
-                        .setContentText("Something went wrong, please try again")
-                        .show();
+                requestFailed();
             }
         }) {
             @Override
@@ -634,11 +630,7 @@ public class SwappingTyreFragment extends Fragment implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                new SweetAlertDialog(getContext())
-                        .setTitleText("Alert!")
-                        .setContentText("Something went wrong, please try again")
-                        .show();
+                requestFailed();
             }
         }) {
             @Override
@@ -691,11 +683,7 @@ public class SwappingTyreFragment extends Fragment implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                new SweetAlertDialog(getContext())
-                        .setTitleText("Alert!")
-                        .setContentText("Something went wrong, please try again")
-                        .show();
+                requestFailed();
             }
         }) {
             @Override
@@ -721,5 +709,14 @@ public class SwappingTyreFragment extends Fragment implements View.OnClickListen
             }
         };
         VolleySingleton.getInstance(getContext()).addToRequestQueue(multipartRequest);
+    }
+
+    /** A request that failed on the network or the server: the loading bar goes and an alert says so. */
+    private void requestFailed() {
+        loadingBar.dismiss();
+        new SweetAlertDialog(getContext())
+                .setTitleText("Alert!")
+                .setContentText("Something went wrong, please try again")
+                .show();
     }
 }

@@ -501,8 +501,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
+                requestFailed();
 
             }
         }) {
@@ -705,8 +704,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
+                requestFailed();
 
 
             }
@@ -940,8 +938,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
+                requestFailed();
 
 
             }
@@ -998,8 +995,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
+                requestFailed();
 
             }
         }){
@@ -1337,8 +1333,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
+                requestFailed();
 
             }
         }) {
@@ -1626,8 +1621,7 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
+                requestFailed();
 
             }
         }){
@@ -1655,5 +1649,11 @@ public class TyreMasterFragment extends Fragment implements View.OnClickListener
 
 
         VolleySingleton.getInstance(getContext()).addToRequestQueue(jsonObjectRequest);
+    }
+
+    /** A request that failed on the network or the server: the loading bar goes and an alert says so. */
+    private void requestFailed() {
+        loadingBar.dismiss();
+        new SweetAlertDialog(getContext()).setTitleText("Alert!").setContentText("Something went wrong, please try again").show();
     }
 }

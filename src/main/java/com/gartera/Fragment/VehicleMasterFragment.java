@@ -356,12 +356,7 @@ public class VehicleMasterFragment extends Fragment implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                if (getContext() != null) {
-                    new SweetAlertDialog(getContext()).setTitleText("Alert!")
-                            .setContentText("Something went wrong, please try again")
-                            .show();
-                }
+                requestFailed();
             }
         })
         {
@@ -545,12 +540,7 @@ public class VehicleMasterFragment extends Fragment implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
-                if (getContext() != null) {
-                    new SweetAlertDialog(getContext()).setTitleText("Alert!")
-                            .setContentText("Something went wrong, please try again")
-                            .show();
-                }
+                requestFailed();
             }
         })
         {
@@ -692,6 +682,16 @@ public class VehicleMasterFragment extends Fragment implements View.OnClickListe
                 break;
 
 
+        }
+    }
+
+    /** A request that failed on the network or the server: the loading bar goes and an alert says so. */
+    private void requestFailed() {
+        loadingBar.dismiss();
+        if (getContext() != null) {
+            new SweetAlertDialog(getContext()).setTitleText("Alert!")
+                    .setContentText("Something went wrong, please try again")
+                    .show();
         }
     }
 }
