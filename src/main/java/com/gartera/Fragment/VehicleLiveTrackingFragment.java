@@ -439,9 +439,13 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
                             mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom
                                     (new LatLng(cur_db_lat, cur_db_lng), 12));
                         }
-                        // Animation is skipped when either current coordinate is exactly 0.0 or
-                        // -1.0. The comparison is on doubles, so values like 0.0001 still animate.
-                        if (cur_db_lat != -1.0 && cur_db_lat != 0.0 && cur_db_lng != -1.0 && cur_db_lng != 0.0) {
+                        // Each animator moves the marker stored for its own vehicle.
+                        final Marker vehicleMarker = vehicleMarkers.get(title);
+                        final float vehicleBearing = getBearing(driverPreviousLocation, driverCurrentLocation);
+                        // Animation is skipped when the vehicle has no marker or either current
+                        // coordinate is exactly 0.0 or -1.0. The comparison is on doubles, so values
+                        // like 0.0001 still animate.
+                        if (vehicleMarker != null && cur_db_lat != -1.0 && cur_db_lat != 0.0 && cur_db_lng != -1.0 && cur_db_lng != 0.0) {
                             final ValueAnimator markerAnimator = ValueAnimator.ofFloat(0, 1);
                             markerAnimator.setDuration(3000);
                             markerAnimator.setInterpolator(new LinearInterpolator());
@@ -455,14 +459,9 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
                                     lng = v * cur_db_lng + (1 - v) * pre_db_lng;
                                     lat = v * cur_db_lat + (1 - v) * pre_db_lat;
                                     LatLng newPos = new LatLng(lat, lng);
-                                    // Each animator moves the marker stored for its own vehicle.
-                                    Marker vehicleMarker = vehicleMarkers.get(title);
-                                    if (vehicleMarker == null) {
-                                        return;
-                                    }
                                     vehicleMarker.setPosition(newPos);
                                     vehicleMarker.setAnchor(0.5f, 0.5f);
-                                    vehicleMarker.setRotation(getBearing(new LatLng(pre_db_lat, pre_db_lng), new LatLng(cur_db_lat, cur_db_lng)));
+                                    vehicleMarker.setRotation(vehicleBearing);
                                 }
                             });
                             markerAnimator.start();
