@@ -22,9 +22,10 @@ public class CarMoveFragment extends Fragment {
     private View view;
     private ActionBar actionBar;
     /**
-     * Plain HTTP URL on port 8080; the WebView loads it as given.
+     * HTTPS URL on port 8080, so the page that runs script in this WebView cannot be altered on
+     * the way.
      */
-    String url = "http://car-tracking.example:8080/";
+    String url = "https://car-tracking.example:8080/";
     private WebView wv1;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
