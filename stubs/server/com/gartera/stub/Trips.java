@@ -205,6 +205,7 @@ final class Trips {
                 .put("licence_no", params.getOrDefault("licence_no", ""))
                 .put("licence_expiry_date", params.getOrDefault("licence_expiry_date", ""))
                 .put("loading_point", params.get("loading_point"))
+                .put("unloading_point", params.getOrDefault("unloading_point", ""))
                 .put("challan_date", day.format(DAY))
                 .put("created_by", params.getOrDefault("created_by", ""))
                 .put("lat", params.getOrDefault("lat", ""))

@@ -988,6 +988,7 @@ public class CreateChallan extends AppCompatActivity implements View.OnClickList
             params.add(new BasicNameValuePair("licence_no",driverLicenseNo));
             params.add(new BasicNameValuePair("licence_expiry_date",licenseExpiryDate));
             params.add(new BasicNameValuePair("loading_point",location1));
+            params.add(new BasicNameValuePair("unloading_point",unlocation_name1));
             params.add(new BasicNameValuePair("lat",latitude+""));
             params.add(new BasicNameValuePair("lng",longitude+""));
             params.add(new BasicNameValuePair("created_by",user_id));
