@@ -57,10 +57,14 @@ public class CancledCountAdapter extends RecyclerView.Adapter<CancledCountAdapte
         holder.driver_name.setText(cancledCountDataList.get(position).getDriver_name());
         holder.challan_no.setText(cancledCountDataList.get(position).getChallan_no());
 
-        // These two calls go through views that the constructor never looked up, so binding
-        // reaches them with null references.
-        holder.loading_point.setText(cancledCountDataList.get(position).getLoading_point());
-        holder.unloading_point.setText(cancledCountDataList.get(position).getUnloading_point());
+        // The shared row layout has no loading or unloading point view, so the holder leaves them
+        // null and the bind skips them, as in TareWeightAdapter.
+        if(holder.loading_point != null) {
+            holder.loading_point.setText(cancledCountDataList.get(position).getLoading_point());
+        }
+        if(holder.unloading_point != null) {
+            holder.unloading_point.setText(cancledCountDataList.get(position).getUnloading_point());
+        }
 
     }
 

@@ -53,8 +53,14 @@ public class EntryCountAdapter extends RecyclerView.Adapter<EntryCountAdapter.My
         holder.vehicleNo.setText(VehicleStatusDataList.get(position).getVehicle_no());
         holder.driver_name.setText(VehicleStatusDataList.get(position).getDriver_name());
         holder.challan_no.setText(VehicleStatusDataList.get(position).getChallan_no());
-        holder.loading_point.setText(VehicleStatusDataList.get(position).getLoading_point());
-        holder.unloading_point.setText(VehicleStatusDataList.get(position).getUnloading_point());
+        // The shared row layout has no loading or unloading point view, so the holder leaves them
+        // null and the bind skips them, as in TareWeightAdapter.
+        if(holder.loading_point != null) {
+            holder.loading_point.setText(VehicleStatusDataList.get(position).getLoading_point());
+        }
+        if(holder.unloading_point != null) {
+            holder.unloading_point.setText(VehicleStatusDataList.get(position).getUnloading_point());
+        }
     }
     /**
      * The item count is the size of the caller's list, read again on every call.

@@ -55,8 +55,14 @@ public class ExitCountAdapter extends RecyclerView.Adapter<ExitCountAdapter.MyVi
         holder.vehicleNo.setText(exitCountDataList.get(position).getVehicle_no());
         holder.driver_name.setText(exitCountDataList.get(position).getDriver_name());
         holder.challan_no.setText(exitCountDataList.get(position).getChallan_no());
-        holder.loading_point.setText(exitCountDataList.get(position).getLoading_point());
-        holder.unloading_point.setText(exitCountDataList.get(position).getUnloading_point());
+        // The shared row layout has no loading or unloading point view, so the holder leaves them
+        // null and the bind skips them, as in TareWeightAdapter.
+        if(holder.loading_point != null) {
+            holder.loading_point.setText(exitCountDataList.get(position).getLoading_point());
+        }
+        if(holder.unloading_point != null) {
+            holder.unloading_point.setText(exitCountDataList.get(position).getUnloading_point());
+        }
     }
     /**
      * An empty list gives zero rows.
