@@ -239,9 +239,8 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
 
 
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh);
-        // A pull-to-refresh reloads only the summary counts, not the open detail list. The spinner
-        // is cleared only by a "success" response, so on a failed or non-success reply it keeps
-        // spinning.
+        // A pull-to-refresh reloads only the summary counts, not the open detail list. Any reply
+        // or failure of that load clears the spinner.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -327,8 +326,8 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * One-shot summary load. It shows the loading bar, which only a parsed response dismisses. A
-     * Volley error leaves the bar showing.
+     * One-shot summary load. It shows the loading bar, which any answer dismisses; a failed
+     * request or an unreadable answer also stops the refresh spinner and says so.
      */
     private void get_challanApi1(){
         loadingBar.show("Please wait");
@@ -461,17 +460,19 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
 
                     } else {
                         // A non-success message leaves every count unchanged and only closes the
-                        // loading bar.
+                        // loading bar and the refresh spinner.
                         loadingBar.dismiss();
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    requestFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
+                requestFailed();
             }
         }) {
             @Override
@@ -658,13 +659,14 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    requestFailed();
 
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
+                requestFailed();
             }
         }) {
             @Override
@@ -753,12 +755,13 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    requestFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
+                requestFailed();
             }
         }) {
             @Override
@@ -837,12 +840,13 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    requestFailed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                loadingBar.dismiss();
+                requestFailed();
             }
         }) {
             @Override
@@ -858,6 +862,16 @@ public class VehicleTripStatusFragment extends Fragment implements View.OnClickL
     }
 
 
+
+    private void requestFailed() {
+        loadingBar.dismiss();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (getContext() != null) {
+            new SweetAlertDialog(getContext()).setTitleText("Alert!")
+                    .setContentText("Something went wrong, please try again")
+                    .show();
+        }
+    }
 
     /**
      * Replaces the title with the custom title_view_bar view that reads "TRIP STATUS".
