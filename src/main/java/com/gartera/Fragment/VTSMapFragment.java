@@ -352,6 +352,9 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
                 != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
+            // asks for it; onRequestPermissionsResult sets the map up once it is granted
+            requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION,
+                    android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             return;
         }
         if (ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION)
@@ -388,6 +391,16 @@ public class VTSMapFragment extends Fragment implements View.OnClickListener {
         init();
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_GRANTED && getView() != null) {
+                mapInit();
+                return;
+            }
+        }
+    }
 
     public void init() {
 

@@ -2,7 +2,10 @@ package com.gartera.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SearchView;
@@ -17,6 +20,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 public class VTSMapFragmentTest extends VtsTestBase {
 
@@ -26,6 +31,22 @@ public class VTSMapFragmentTest extends VtsTestBase {
     /** Admin opens VTS; the map fills from the position feed. */
     private void openMap() {
         main = open("admin", "admin123", R.id.nav_vts);
+        map = mapIn(shown(main).getChildFragmentManager());
+        assertTrue(titles(map).toString(), pumpUntil(() -> map.getMarkers().size() == 5, 10000));
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheMapAsksForItAndFillsOnceGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        main = signIn("admin", "admin123");
+        openSection(main, R.id.nav_vts);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         map = mapIn(shown(main).getChildFragmentManager());
         assertTrue(titles(map).toString(), pumpUntil(() -> map.getMarkers().size() == 5, 10000));
     }
