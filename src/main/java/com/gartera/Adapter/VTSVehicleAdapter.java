@@ -106,7 +106,7 @@ public class VTSVehicleAdapter extends RecyclerView.Adapter<VTSVehicleAdapter.My
             holder.maxSpeedTv.setText("");
         }
 
-        // Show the odometer digit by digit; any missing digit skips the rest
+        // Show the odometer digit by digit
         String odometer = searchViewListFiltered.get(position).getOdometer();
         holder.odometerTv1.setText("");
         holder.odometerTv2.setText("");
@@ -114,13 +114,16 @@ public class VTSVehicleAdapter extends RecyclerView.Adapter<VTSVehicleAdapter.My
         holder.odometerTv4.setText("");
         holder.odometerTv5.setText("");
         holder.odometerTv6.setText("");
+        holder.odometerTv7.setText("");
         try {
 
 
-            // Entries 0 to 5 of the split result are placed in six boxes. If the value is too
-            // short, the index error is swallowed and every box stays empty, because no box is
-            // assigned until all six entries have been read. A null odometer ends the step the
-            // same way.
+            // Entries 0 to 6 of the split result are placed in seven boxes. Shorter values are
+            // padded with leading blanks so their digits sit in the rightmost boxes. A null
+            // odometer throws here, is swallowed, and every box stays empty.
+            while (odometer.length() < 7) {
+                odometer = " " + odometer;
+            }
             String[] symbols = odometer.split("");
 
             String item1 = symbols[0];
@@ -129,6 +132,7 @@ public class VTSVehicleAdapter extends RecyclerView.Adapter<VTSVehicleAdapter.My
             String item4 = symbols[3];
             String item5 = symbols[4];
             String item6 = symbols[5];
+            String item7 = symbols[6];
 
             System.out.println("item1 = " + item1);
             System.out.println("item2 = " + item2);
@@ -143,6 +147,7 @@ public class VTSVehicleAdapter extends RecyclerView.Adapter<VTSVehicleAdapter.My
             holder.odometerTv4.setText(item4);
             holder.odometerTv5.setText(item5);
             holder.odometerTv6.setText(item6);
+            holder.odometerTv7.setText(item7);
 
 
         }catch (Exception e){

@@ -87,10 +87,14 @@ public class VtsTextVehicleAdapter extends RecyclerView.Adapter<VtsTextVehicleAd
 
         // odometer digits are shown one per text view
         String string = searchViewListFiltered.get(position).getOdometer();
-        // A null or too-short odometer string throws inside this block. The exception is
+        // A shorter odometer string is padded with leading blanks so its digits sit in the
+        // rightmost of the seven boxes. A null one throws inside this block. The exception is
         // swallowed, so the other fields still bind and the odometer views keep their earlier
         // text.
         try {
+            while (string.length() < 7) {
+                string = " " + string;
+            }
             String[] parts = string.split("");
             String strPart2 = parts[0];
             String strPart3 = parts[1];
@@ -98,6 +102,7 @@ public class VtsTextVehicleAdapter extends RecyclerView.Adapter<VtsTextVehicleAd
             String strPart5 = parts[3];
             String strPart6 = parts[4];
             String strPart7 = parts[5];
+            String strPart8 = parts[6];
 
             System.out.println("item1 = " + strPart2);
             System.out.println("item2 = " + strPart3);
@@ -112,6 +117,7 @@ public class VtsTextVehicleAdapter extends RecyclerView.Adapter<VtsTextVehicleAd
             holder.odometerTv4.setText(strPart5);
             holder.odometerTv5.setText(strPart6);
             holder.odometerTv6.setText(strPart7);
+            holder.odometerTv7.setText(strPart8);
 
         }catch (Exception e){
         }

@@ -44,10 +44,10 @@ public class VtsTextListActivityTest extends VtsTestBase {
         assertEquals("MH14GH3456", text(row, R.id.vehicleTv));
         assertEquals("0", text(row, R.id.speedTv));
         assertEquals("NO SIGNAL", text(row, R.id.statusTv));
-        // odometer 0042210, a digit a box
-        assertEquals(Arrays.asList("0", "0", "4", "2", "2", "1"), Arrays.asList(text(row, R.id.odometerTv1),
+        // odometer 42210, a digit a box, in the rightmost of the seven
+        assertEquals(Arrays.asList(" ", " ", "4", "2", "2", "1", "0"), Arrays.asList(text(row, R.id.odometerTv1),
                 text(row, R.id.odometerTv2), text(row, R.id.odometerTv3), text(row, R.id.odometerTv4),
-                text(row, R.id.odometerTv5), text(row, R.id.odometerTv6)));
+                text(row, R.id.odometerTv5), text(row, R.id.odometerTv6), text(row, R.id.odometerTv7)));
 
         main.findViewById(R.id.allTextImage).performClick();
         VtsTextListActivity all = follow(main, 3000);

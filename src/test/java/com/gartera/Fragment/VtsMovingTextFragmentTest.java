@@ -54,10 +54,11 @@ public class VtsMovingTextFragmentTest extends VtsTestBase {
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
         // odometer 0231870, a digit a box
         List<String> odometer = new ArrayList<>();
-        for (int id : new int[]{R.id.odometerTv1, R.id.odometerTv2, R.id.odometerTv3, R.id.odometerTv4, R.id.odometerTv5, R.id.odometerTv6}) {
+        for (int id : new int[]{R.id.odometerTv1, R.id.odometerTv2, R.id.odometerTv3, R.id.odometerTv4, R.id.odometerTv5, R.id.odometerTv6,
+                R.id.odometerTv7}) {
             odometer.add(((TextView) row.findViewById(id)).getText().toString());
         }
-        assertEquals(Arrays.asList("0", "2", "3", "1", "8", "7"), odometer);
+        assertEquals(Arrays.asList("0", "2", "3", "1", "8", "7", "0"), odometer);
 
         main.getSupportFragmentManager().popBackStackImmediate();
         main.findViewById(R.id.allTextLL).performClick();
