@@ -126,11 +126,11 @@ public class ReportsMasterFragment extends Fragment implements View.OnClickListe
                             @Override
                             public void onResponse(NetworkResponse response) {
                                 String resultResponse = new String(response.data);
+                                loadingBar.dismiss();
                                 try {
                                     JSONObject obj = new JSONObject(resultResponse);
                                     String success = obj.optString("message");
                                     reportsMasterModelDataArrayList = new ArrayList<>();
-                                    loadingBar.dismiss();
                                     if (success.equals("success")) {
                                         JSONArray array = obj.optJSONArray("result");
                                         if (array.length() != 0) {
